@@ -1,0 +1,6 @@
+package com.obraren.sceneadsdk.deviceActivate;
+
+public interface DeviceActivateCallback {
+
+    void onResult(DeviceActivateBean result);
+}

@@ -1,0 +1,5 @@
+package com.quavafen.stepaward.business.event;
+
+public class PlainEvent extends CodeEvent {
+
+}

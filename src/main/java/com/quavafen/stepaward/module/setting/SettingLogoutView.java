@@ -1,0 +1,8 @@
+package com.quavafen.stepaward.module.setting;
+
+public interface SettingLogoutView {
+
+    void logoutSuccess();
+
+    void logoutFail(String msg);
+}

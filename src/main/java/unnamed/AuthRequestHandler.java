@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.obraren.step_obraren.StringDecoder;
+
+import org.json.JSONObject;
+
+public class AuthRequestHandler implements ShowCallback<JSONObject>, ResultListener<JSONObject> {
+
+    private JsonCallback<JSONObject> callback;
+
+    @Override
+    public void onCancel() {
+        if (callback != null) {
+            callback.onFail(StringDecoder.decode(""));
+        }
+    }
+
+    @Override
+    public void show(Activity activity, JsonCallback<JSONObject> callback) {
+        this.callback = callback;
+
+        LoginController loginController = new LoginController();
+
+        loginController.login(this);
+    }
+
+    @Override
+    public void onSuccess(JSONObject jsonObject) {
+        if (callback != null) {
+            callback.onSuccess(jsonObject);
+        }
+    }
+
+    @Override
+    public void onError() {
+        if (callback != null) {
+            callback.onFail(StringDecoder.decode(""));
+        }
+    }
+
+}

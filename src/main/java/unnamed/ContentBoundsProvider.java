@@ -1,0 +1,12 @@
+package unnamed;
+
+public interface ContentBoundsProvider extends FrameCallback {
+
+    int getContentLeft();
+
+    int getContentTop();
+
+    int getContentRight();
+
+    int getContentBottom();
+}

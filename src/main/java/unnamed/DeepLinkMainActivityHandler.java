@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.obraren.sceneadsdk.adcore.core.oo0OoOO0;
+import com.obraren.step_obraren.StringDecoder;
+
+import org.json.JSONObject;
+
+public class DeepLinkMainActivityHandler extends ChainedLauncher {
+
+    @Override
+    public boolean canHandle(Context context, String link) {
+        try {
+            JSONObject jsonLink = new JSONObject(link);
+            String type = jsonLink.optString(StringDecoder.decode(""));
+            if (TextUtils.isEmpty(type) || !type.equals(StringDecoder.decode(""))) {
+                return false;
+            }
+            if (oo0OoOO0.O00O0O0() != null
+                    && oo0OoOO0.O00O0O0().getMainActivityClass() != null) {
+                Intent intent = new Intent(context, oo0OoOO0.O00O0O0().getMainActivityClass());
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
+            }
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+public interface EventTracker2 {
+    void track(String how, JSONObject param);
+
+    void flush();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class FeatureFlags {
+
+    public static boolean enabled;
+
+    public static boolean debugMode;
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public abstract class ListenerBinding {
+    DownloadCallback listener;
+
+    ListenerBinding() {
+    }
+
+    public void setListener(DownloadCallback downloadCallback) {
+        this.listener = downloadCallback;
+        onListenerSet();
+    }
+
+    abstract void onListenerSet();
+}

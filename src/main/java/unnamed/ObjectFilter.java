@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ObjectFilter<T> {
+	boolean test(T key);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Renderer {
+
+    void render(int value);
+
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface ResultCallback<T, R> extends InputCallback<T>, OutputCallback<R> {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public class StartTimeHolder {
+    private static long startTime;
+
+    public static long getStartTime() {
+        return startTime;
+    }
+}

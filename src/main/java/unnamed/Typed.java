@@ -1,0 +1,10 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface Typed {
+
+    @NotNull
+    kotlin.reflect.jvm.internal.impl.types.oOOo0oOO getType();
+
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface TypedAdListener<T> extends FusionLoader<T>, BaseCallback {
+}
