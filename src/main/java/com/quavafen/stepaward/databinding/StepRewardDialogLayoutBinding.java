@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.quavafen.stepaward.R$id;
-import com.quavafen.stepaward.R$layout;
+import com.quavafen.stepaward.R;
 import com.obraren.step_obraren.StringDecoder;
 
 public final class StepRewardDialogLayoutBinding implements ViewBinding {
@@ -45,7 +44,7 @@ public final class StepRewardDialogLayoutBinding implements ViewBinding {
     @NonNull
     public static StepRewardDialogLayoutBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.step_reward_dialog_layout, parent, false);
+        View root = inflater.inflate(R.layout.step_reward_dialog_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -56,13 +55,13 @@ public final class StepRewardDialogLayoutBinding implements ViewBinding {
     public static StepRewardDialogLayoutBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R$id.give_up_btn;
+            id = R.id.give_up_btn;
             TextView giveUpBtn = rootView.findViewById(id);
             if (giveUpBtn == null) {
                 break missingId;
             }
 
-            id = R$id.watch_video_btn;
+            id = R.id.watch_video_btn;
             LinearLayout watchVideoBtn = rootView.findViewById(id);
             if (watchVideoBtn == null) {
                 break missingId;

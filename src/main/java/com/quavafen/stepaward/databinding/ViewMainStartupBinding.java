@@ -12,8 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.quavafen.stepaward.R$id;
-import com.quavafen.stepaward.R$layout;
+import com.quavafen.stepaward.R;
 import com.obraren.step_obraren.StringDecoder;
 
 public final class ViewMainStartupBinding implements ViewBinding {
@@ -52,7 +51,7 @@ public final class ViewMainStartupBinding implements ViewBinding {
     @NonNull
     public static ViewMainStartupBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.view_main_startup, parent, false);
+        View root = inflater.inflate(R.layout.view_main_startup, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -63,19 +62,19 @@ public final class ViewMainStartupBinding implements ViewBinding {
     public static ViewMainStartupBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R$id.ad_container;
+            id = R.id.ad_container;
             FrameLayout adContainer = rootView.findViewById(id);
             if (adContainer == null) {
                 break missingId;
             }
 
-            id = R$id.iv_default_pic;
+            id = R.id.iv_default_pic;
             ImageView ivDefaultPic = rootView.findViewById(id);
             if (ivDefaultPic == null) {
                 break missingId;
             }
 
-            id = R$id.pb_loading;
+            id = R.id.pb_loading;
             ProgressBar pbLoading = rootView.findViewById(id);
             if (pbLoading == null) {
                 break missingId;

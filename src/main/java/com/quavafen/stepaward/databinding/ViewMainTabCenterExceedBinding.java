@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.quavafen.stepaward.R$id;
-import com.quavafen.stepaward.R$layout;
+import com.quavafen.stepaward.R;
 import com.obraren.step_obraren.StringDecoder;
 
 import pl.droidsonroids.gif.GifImageView;
@@ -51,7 +50,7 @@ public final class ViewMainTabCenterExceedBinding implements ViewBinding {
     @NonNull
     public static ViewMainTabCenterExceedBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.view_main_tab_center_exceed, parent, false);
+        View root = inflater.inflate(R.layout.view_main_tab_center_exceed, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -62,19 +61,19 @@ public final class ViewMainTabCenterExceedBinding implements ViewBinding {
     public static ViewMainTabCenterExceedBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R$id.tab_icon;
+            id = R.id.tab_icon;
             GifImageView tabIcon = rootView.findViewById(id);
             if (tabIcon == null) {
                 break missingId;
             }
 
-            id = R$id.tab_name;
+            id = R.id.tab_name;
             TextView tabName = rootView.findViewById(id);
             if (tabName == null) {
                 break missingId;
             }
 
-            id = R$id.view_red_dot;
+            id = R.id.view_red_dot;
             View viewRedDot = rootView.findViewById(id);
             if (viewRedDot == null) {
                 break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.quavafen.stepaward.R$id;
-import com.quavafen.stepaward.R$layout;
+import com.quavafen.stepaward.R;
 import com.obraren.step_obraren.StringDecoder;
 
 public final class ViewSignDialogAwardItemBinding implements ViewBinding {
@@ -55,7 +54,7 @@ public final class ViewSignDialogAwardItemBinding implements ViewBinding {
     @NonNull
     public static ViewSignDialogAwardItemBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.view_sign_dialog_award_item, parent, false);
+        View root = inflater.inflate(R.layout.view_sign_dialog_award_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -66,13 +65,13 @@ public final class ViewSignDialogAwardItemBinding implements ViewBinding {
     public static ViewSignDialogAwardItemBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R$id.iv_sign_gift;
+            id = R.id.iv_sign_gift;
             ImageView ivSignGift = rootView.findViewById(id);
             if (ivSignGift == null) {
                 break missingId;
             }
 
-            id = R$id.iv_sign_icon;
+            id = R.id.iv_sign_icon;
             ImageView ivSignIcon = rootView.findViewById(id);
             if (ivSignIcon == null) {
                 break missingId;
@@ -80,7 +79,7 @@ public final class ViewSignDialogAwardItemBinding implements ViewBinding {
 
             FrameLayout rlSingLayoutBg = (FrameLayout) rootView;
 
-            id = R$id.tv_sign_day;
+            id = R.id.tv_sign_day;
             TextView tvSignDay = rootView.findViewById(id);
             if (tvSignDay == null) {
                 break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.quavafen.stepaward.R$id;
-import com.quavafen.stepaward.R$layout;
+import com.quavafen.stepaward.R;
 import com.obraren.step_obraren.StringDecoder;
 
 public final class ViewSignItemBinding implements ViewBinding {
@@ -65,7 +64,7 @@ public final class ViewSignItemBinding implements ViewBinding {
     @NonNull
     public static ViewSignItemBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.view_sign_item, parent, false);
+        View root = inflater.inflate(R.layout.view_sign_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -76,19 +75,19 @@ public final class ViewSignItemBinding implements ViewBinding {
     public static ViewSignItemBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R$id.iv_sign_gift;
+            id = R.id.iv_sign_gift;
             ImageView ivSignGift = rootView.findViewById(id);
             if (ivSignGift == null) {
                 break missingId;
             }
 
-            id = R$id.iv_sign_icon;
+            id = R.id.iv_sign_icon;
             ImageView ivSignIcon = rootView.findViewById(id);
             if (ivSignIcon == null) {
                 break missingId;
             }
 
-            id = R$id.ll_sign_layout;
+            id = R.id.ll_sign_layout;
             LinearLayout llSignLayout = rootView.findViewById(id);
             if (llSignLayout == null) {
                 break missingId;
@@ -96,13 +95,13 @@ public final class ViewSignItemBinding implements ViewBinding {
 
             RelativeLayout rlSingLayoutBg = (RelativeLayout) rootView;
 
-            id = R$id.tv_sign_day;
+            id = R.id.tv_sign_day;
             TextView tvSignDay = rootView.findViewById(id);
             if (tvSignDay == null) {
                 break missingId;
             }
 
-            id = R$id.tv_sign_unit;
+            id = R.id.tv_sign_unit;
             TextView tvSignUnit = rootView.findViewById(id);
             if (tvSignUnit == null) {
                 break missingId;
