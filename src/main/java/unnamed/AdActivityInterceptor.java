@@ -14,13 +14,13 @@ public class AdActivityInterceptor implements ActivityLifecycleMonitor.ActivityS
     public void onActivityCreated2(Activity activity) {
         if (!TextUtils.isEmpty(AppProvider.getIdentifier())
                 && !AppProvider.isRestricted()
-                && !Bootstrap.getInstance().isDisabled()
+                && Bootstrap.getConfig().getEnabled()
                 && AppProvider.isEnabled()
                 && !AppProvider.isBlocked()
-                && (Bootstrap.getInstance().getExcludedActivities() == null
-                || !Bootstrap.getInstance().getExcludedActivities().contains(activity.getClass()))) {
+                && (Bootstrap.getConfig().getPageClasses() == null
+                || !Bootstrap.getConfig().getPageClasses().contains(activity.getClass()))) {
             DebugLog.debugWithTag(StringDecoder.decode(""),StringDecoder.decode(""));
-            ActivityUtils.handleActivity(activity, Bootstrap.getInstance().getExcludedActivities());
+            ActivityUtils.handleActivity(activity, Bootstrap.getConfig().getPageClasses());
         } else {
             DebugLog.debugWithTag(StringDecoder.decode(""),StringDecoder.decode(""));
         }

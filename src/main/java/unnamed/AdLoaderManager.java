@@ -93,6 +93,6 @@ public final class AdLoaderManager extends AdLoaderCache2 implements AdLoaderCac
 
     @Override
     public void putLoader3(String sessionId, AdLoader value) {
-        recycleLoader(sessionId, value);
+        removeLoader(sessionId, value);
     }
 }

@@ -35,7 +35,7 @@ public final class AdLoaderPool extends AdLoaderCache2 implements AdLoaderRegist
                 LogUtils.logi(logTag, StringDecoder.decode("") + tagCode + StringDecoder.decode("") + adWorkerHolders.toString());
             }
             for (AdWorkerHolder holder : adWorkerHolders) {
-                AdWorker adWorker = holder.adLoader.getTargetWorker();
+                AdWorker adWorker = holder.loader.getTargetWorker();
                 if (adWorker != null && adWorker.getAdId().equals(adId)) {
                     return true;
                 }
@@ -93,6 +93,11 @@ public final class AdLoaderPool extends AdLoaderCache2 implements AdLoaderRegist
         removeLoader(StringDecoder.decode("") + key, loader);
     }
     
+    @Override
+    public void addChild(String key, AdLoaderRegistry2 child) {
+        addAllToCache(StringDecoder.decode("") + key, child.getPendingCallbacks(key));
+    }
+
     @Override
     public AdLoader getLoader(String key) {
         return takeLoader2(StringDecoder.decode("") + key);

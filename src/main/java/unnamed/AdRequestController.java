@@ -37,7 +37,7 @@ public final class AdRequestController extends BaseNetController {
         BidRequest2 bidRequest = new BidRequest2();
         bidRequest.requestId = requestId;
         bidRequest.impressions = new ArrayList<>();
-        bidRequest.impressions.add(StringDecoder.decode("") + SceneAdSdk.getProductId() + StringDecoder.decode("") + adSpaceId + StringDecoder.decode("") + requestToken);
+        bidRequest.impressions.add(StringDecoder.decode("") + SceneAdSdk.getPrdid() + StringDecoder.decode("") + adSpaceId + StringDecoder.decode("") + requestToken);
         String url = NetSeverUtils.getUrl(NetSeverUtils.getHost3(), StringDecoder.decode(""), StringDecoder.decode(""));
         try {
             JSONObject object = new JSONObject(JSON.toJSONString(bidRequest));

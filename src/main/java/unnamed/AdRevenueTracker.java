@@ -5,7 +5,8 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.tencent.mmkv.MMKV;
-import com.obraren.sceneadsdk.adcore.ad.data.oO00OooO;
+import com.obraren.sceneadsdk.adcore.ad.controller.AdConfigManager;
+import com.obraren.sceneadsdk.adcore.ad.data.EcpmListBean;
 import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 import com.obraren.sceneadsdk.adcore.core.oo0OoOO0;
 import com.obraren.sceneadsdk.base.net.ICommonRequestListener;
@@ -214,22 +215,22 @@ public class AdRevenueTracker implements ActivationHandler {
 
     /** 通过接口拉取当天广告配置 */
     private void fetchAdConfig(ICommonRequestListener<Integer> fetchCallback) {
-        com.obraren.sceneadsdk.adcore.ad.controller.oo0OoOO0.oO000oO0(oo0OoOO0.oO000OO())
-                .oO00OooO(new ICommonRequestListener<oO00OooO>() {
-            private void applyEcpmList(oO00OooO result) {
+        AdConfigManager.getInstance(oo0OoOO0.oO000OO())
+                .loadEcpmList(new ICommonRequestListener<EcpmListBean>() {
+            private void applyEcpmList(EcpmListBean result) {
                 if (result == null) {
                     if (null != fetchCallback) fetchCallback.onFail(StringDecoder.decode(""));
                     return;
                 }
                 // index eCPM by platform and code id
-                if (result.oO00OooO != null) {
-                    ConcurrentSkipListSet<oO00OooO.oO00OooO_2> sortedAdList =
-                            new ConcurrentSkipListSet<>(result.oO00OooO);
-                    for (oO00OooO.oO00OooO_2 adItem : sortedAdList) {
+                if (result.adIdEcpmList != null) {
+                    ConcurrentSkipListSet<EcpmListBean.AdIdEcpmItem> sortedAdList =
+                            new ConcurrentSkipListSet<>(result.adIdEcpmList);
+                    for (EcpmListBean.AdIdEcpmItem adItem : sortedAdList) {
                         if (adItem == null) {
                             continue;
                         }
-                        String platformName = adItem.o00oO0;
+                        String platformName = adItem.adPlatform;
                         if (platformName == null) {
                             continue;
                         }
@@ -240,23 +241,23 @@ public class AdRevenueTracker implements ActivationHandler {
                                 codeEcpmMap = new HashMap<>();
                                 adRateMap.put(platformName, codeEcpmMap);
                             }
-                            if (!codeEcpmMap.containsKey(adItem.oo00oo)) {
-                                codeEcpmMap.put(adItem.oo00oo, adItem.o0O0OOoo);
+                            if (!codeEcpmMap.containsKey(adItem.codeId)) {
+                                codeEcpmMap.put(adItem.codeId, adItem.ecpm);
                             }
                         } else {
                             codeEcpmMap = new HashMap<>();
                             adRateMap.put(platformName, codeEcpmMap);
                         }
-                        codeEcpmMap.put(adItem.oo00oo, adItem.o0O0OOoo);
+                        codeEcpmMap.put(adItem.codeId, adItem.ecpm);
                     }
                 }
 
-                if (result.o000o0oo != null) {
-                    ConcurrentSkipListSet<oO00OooO.o000o0oo> sortedSeriesList =
-                            new ConcurrentSkipListSet<>(result.o000o0oo);
-                    for (oO00OooO.o000o0oo seriesItem : sortedSeriesList) {
-                        if (!idRateMap.containsKey(seriesItem.o00oO0)) {
-                            idRateMap.put(seriesItem.o00oO0, seriesItem.oo00oo);
+                if (result.seriesEcpmList != null) {
+                    ConcurrentSkipListSet<EcpmListBean.SeriesEcpmItem> sortedSeriesList =
+                            new ConcurrentSkipListSet<>(result.seriesEcpmList);
+                    for (EcpmListBean.SeriesEcpmItem seriesItem : sortedSeriesList) {
+                        if (!idRateMap.containsKey(seriesItem.adType)) {
+                            idRateMap.put(seriesItem.adType, seriesItem.ecpm);
                         }
                     }
                 }
@@ -265,7 +266,7 @@ public class AdRevenueTracker implements ActivationHandler {
             }
 
             @Override
-            public void onSuccess(oO00OooO data) {
+            public void onSuccess(EcpmListBean data) {
                 applyEcpmList(data);
                 // 缓存配置，请求失败时作为兜底
                 kvStore.putString(StringDecoder.decode(""), JSON.toJSONString(data));
@@ -281,7 +282,7 @@ public class AdRevenueTracker implements ActivationHandler {
             public void onFail(String errMsg) {
                 String cachedEcpmStr = kvStore.getString(StringDecoder.decode(""), null);
                 if (!TextUtils.isEmpty(cachedEcpmStr)) {
-                    oO00OooO cachedEcpm = JSON.parseObject(cachedEcpmStr, oO00OooO.class);
+                    EcpmListBean cachedEcpm = JSON.parseObject(cachedEcpmStr, EcpmListBean.class);
                     if (cachedEcpm != null) {
                         applyEcpmList(cachedEcpm);
                         fetching.set(false);

@@ -10,15 +10,15 @@ public class ApiRequests {
     public static void queryJson(String url, IResponse<JSONObject> callback) {
         ApiClientFactory.buildPostRequest(ApiParams.buildApiUrl(StringDecoder.decode("")))
                 .addParam(StringDecoder.decode(""), url)
-                .execute(callback);
+                .request(callback);
     }
 
     public static void fetchInteger(IResponse<Integer> callback) {
         ApiClientFactory.buildPostRequest(ApiParams.buildApiUrl(StringDecoder.decode("")))
-                .execute(callback);
+                .request(callback);
     }
 
     public static void fetchString(IResponse<String> callback) {
-        ApiClientFactory.buildPostRequest(ApiParams.buildApiUrl(StringDecoder.decode(""))).execute(callback);
+        ApiClientFactory.buildPostRequest(ApiParams.buildApiUrl(StringDecoder.decode(""))).request(callback);
     }
 }

@@ -11,6 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.obraren.sceneadsdk.base.common.IConstants;
 import com.obraren.sceneadsdk.base.utils.device.AppUtils;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
@@ -229,22 +231,22 @@ public class AppDownloadHandler implements ReceiverUtils.InstallListener {
      */
     public void downloadApp(@NonNull String downloadUrl, @NonNull String key) {
         String downloadFile = getDownloadFile(key).getPath();
-        downloadManager.startDownload(downloadUrl, downloadFile, key, new com.liulishuo.filedownloader.oOO00oo() {
+        downloadManager.startDownload(downloadUrl, downloadFile, key, new FileDownloadSampleListener() {
 
             @Override
-            protected void o000o0oo(com.liulishuo.filedownloader.oO00OooO task) {
+            protected void completed(BaseDownloadTask task) {
                 String key = (String) task.getTag();
                 callback.onEvent(StringDecoder.decode(""), key);
                 reportItemStat(StringDecoder.decode(""), key);
             }
 
             @Override
-            protected void o0O0OOoo(com.liulishuo.filedownloader.oO00OooO task, int soFar, int total) {
+            protected void progress(BaseDownloadTask task, int soFar, int total) {
                 callback.onEvent(StringDecoder.decode(""), task.getTag(), String.valueOf(soFar * 100f / total));
             }
 
             @Override
-            protected void o0Oooo(com.liulishuo.filedownloader.oO00OooO task, Throwable e) {
+            protected void error(BaseDownloadTask task, Throwable e) {
                 callback.onEvent(StringDecoder.decode(""), task.getTag());
             }
         });

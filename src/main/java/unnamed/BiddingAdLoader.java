@@ -98,7 +98,7 @@ public abstract class BiddingAdLoader extends com.obraren.sceneadsdk.adcore.ad.l
                                 if (isTimeOut) {
                                     return;
                                 }
-                                String requestId = result.id;
+                                String requestId = result.token;
                                 List<BidResponse.SeatBid> seatbid = result.seatBids;
                                 if (seatbid != null && !seatbid.isEmpty()) {
                                     List<BidResponse.SeatBid.Bid> ads = seatbid.get(0).bids;
@@ -108,14 +108,14 @@ public abstract class BiddingAdLoader extends com.obraren.sceneadsdk.adcore.ad.l
                                         if (!TextUtils.isEmpty(price)) {
                                             try {
                                                 double realPrice = Double.parseDouble(price);
-                                                setBidResult(requestId, realPrice, bid.winUrl, bid.lossUrl);
+                                                setBidResult(requestId, realPrice, bid.noticeUrl, bid.lossUrl);
                                                 return;
                                             } catch (Exception ignored) {
                                             }
                                         }
                                     }
                                 }
-                                onFail(result.code, StringDecoder.decode(""));
+                                onFail(result.noBidReason, StringDecoder.decode(""));
                             });
                         }
 

@@ -32,7 +32,7 @@ public class ConfigNetController extends BaseNetController {
         return InstanceHolder.instance;
     }
 
-    public final void requestConfig(String hzBid, String type, ICommonRequestListener<ConfigResultBean> sdaResultBeanCallback) {
+    public final void requestConfig(String hzBid, String type, ICommonRequestListener<ConfigResponse> sdaResultBeanCallback) {
         try {
             String url = getUrl(StringDecoder.decode(""));
             ConfigRequestBean requestBean = new ConfigRequestBean();
@@ -45,7 +45,7 @@ public class ConfigNetController extends BaseNetController {
             JSONObject jsonRequest = new JSONObject(JSON.toJSONString(requestBean));
 
             SecurityNetRequest.requestBuilder(mContext).Url(url).Json(jsonRequest).Method(Request.Method.POST)
-                    .Success(response -> sdaResultBeanCallback.onSuccess(JSON.parseObject(response.toString(), ConfigResultBean.class)))
+                    .Success(response -> sdaResultBeanCallback.onSuccess(JSON.parseObject(response.toString(), ConfigResponse.class)))
                     .Fail(error -> sdaResultBeanCallback.onFail(error.getMessage())).build().request();
         } catch (JSONException e) {
             sdaResultBeanCallback.onFail(e.getMessage());

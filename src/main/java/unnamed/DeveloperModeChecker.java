@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.obraren.sceneadsdk.base.utils.device.Machine;
+import com.obraren.tool.utils.DebugLog;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -25,10 +26,10 @@ public class DeveloperModeChecker {
 
     public static boolean isAdbDebugEnabled(Context context) {
         if (rootDetected) {
-            DebugLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
+            DebugLog.debugWithTag(StringDecoder.decode(""), StringDecoder.decode(""));
             return false;
         }
-        DebugLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + Machine.isOpenDevelopmentSettings(context) + StringDecoder.decode("") + Machine.isOpenUsbDebug(context));
+        DebugLog.debugWithTag(StringDecoder.decode(""), StringDecoder.decode("") + Machine.isOpenDevelopmentSettings(context) + StringDecoder.decode("") + Machine.isOpenUsbDebug(context));
         return Machine.isOpenDevelopmentSettings(context) && Machine.isOpenUsbDebug(context);
     }
 }

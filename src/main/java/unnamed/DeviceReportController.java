@@ -42,7 +42,7 @@ public final class DeviceReportController extends BaseNetController {
         return null;
     }
 
-    public final void reportDevice(String appId,String adSpaceId, final ICommonRequestListener<DeviceReportResponse> listener) {
+    public final void reportDevice(String appId,String adSpaceId, final ICommonRequestListener<BidResponse> listener) {
 
         BidRequest4 bidRequest = new BidRequest4();
 
@@ -115,7 +115,7 @@ public final class DeviceReportController extends BaseNetController {
         try {
             JSONObject jsonObject = new JSONObject(JSON.toJSONString(bidRequest));
             SecurityNetRequest build = (SecurityNetRequest) SecurityNetRequest.requestBuilder(mContext).Url(url).Json(jsonObject).Method(Request.Method.POST)
-                    .Success(response -> listener.onSuccess(JSON.parseObject(response.toString(), DeviceReportResponse.class)))
+                    .Success(response -> listener.onSuccess(JSON.parseObject(response.toString(), BidResponse.class)))
                     .Fail(error -> listener.onFail(error.getMessage()))
                     .build();
             build.request();

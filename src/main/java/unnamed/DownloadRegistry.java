@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
+import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.obraren.sceneadsdk.base.common.IConstants;
@@ -145,7 +146,7 @@ public class DownloadRegistry {
         downloadTask.pause();
     }
 
-    public void startDownload(String url, String path, String tag, com.liulishuo.filedownloader.oO000oO0 downloadListener) {
+    public void startDownload(String url, String path, String tag, FileDownloadListener downloadListener) {
         if (TextUtils.isEmpty(url)
                 || TextUtils.isEmpty(path)
                 || TextUtils.isEmpty(tag)) {
@@ -154,10 +155,10 @@ public class DownloadRegistry {
         }
         BaseDownloadTask downloadTask = FileDownloader.getImpl().create(url)
                 .setPath(path)
-                .o0o0O0(tag)
-                .ooOo000(100)
-                .oOOOoOO0(5)
-                .oO000OO(downloadListener);
+                .setTag(tag)
+                .setCallbackProgressMinInterval(100)
+                .setAutoRetryTimes(5)
+                .setListener(downloadListener);
         if (downloadTasks == null) {
             downloadTasks = new Hashtable<>();
         }

@@ -100,7 +100,7 @@ public class EcpmRevenueTracker implements ActivationHandler {
                     if (arpu.compareTo(lastRevenue) != 0) {
                         LogUtils.logd(LOG_TAG, StringDecoder.decode(""));
                         if (listener != null) {
-                            listener.onArpuChanged(arpu.toString());
+                            listener.onEcpm(arpu.toString());
                         }
                     }
                 } else {
@@ -133,7 +133,7 @@ public class EcpmRevenueTracker implements ActivationHandler {
     }
 
     @Override
-    public int getType() {
+    public int getPriority() {
         return 10029;
     }
 
@@ -149,7 +149,7 @@ public class EcpmRevenueTracker implements ActivationHandler {
     }
 
     @Override
-    public void release(EcpmCallback listener) {
+    public void clear(EcpmCallback listener) {
 
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 public class FeatureFlags {
 
+    public static boolean initialized;
     public static boolean enabled;
 
     public static boolean debugMode;

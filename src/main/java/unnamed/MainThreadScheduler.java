@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.os.Handler;
 import android.os.Looper;
 
 import java.util.concurrent.Callable;
@@ -19,6 +18,6 @@ public final class MainThreadScheduler {
     }
 
     private static final class MainThreadHolder {
-        static final io.reactivex.Scheduler INSTANCE = new HandlerScheduler(new Handler(Looper.getMainLooper()), false);
+        static final io.reactivex.Scheduler INSTANCE = io.reactivex.android.schedulers.AndroidSchedulers.from(Looper.getMainLooper(), false);
     }
 }

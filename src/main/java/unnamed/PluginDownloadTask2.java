@@ -4,6 +4,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.obraren.sceneadsdk.adcore.plugin.data.PluginListBean;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 import com.obraren.step_obraren.StringDecoder;
@@ -11,7 +14,7 @@ import com.obraren.step_obraren.StringDecoder;
 import java.io.File;
 
 class PluginDownloadTask2 extends PluginDownloadTask {
-    private com.liulishuo.filedownloader.oO00OooO downloadTask;
+    private BaseDownloadTask downloadTask;
     private TimeoutHandler timeoutHandler = new TimeoutHandler();
 
     private final class TimeoutHandler extends Handler {
@@ -40,7 +43,7 @@ class PluginDownloadTask2 extends PluginDownloadTask {
 
     private void stopDownload() {
         this.downloadTask.pause();
-        this.downloadTask.oO000OO(null);
+        this.downloadTask.setListener(null);
         this.timeoutHandler.cancelTimer();
     }
 
@@ -48,23 +51,23 @@ class PluginDownloadTask2 extends PluginDownloadTask {
     void doDownload(String url, String path) {
         final File file = new File(path);
         final String fileName = file.getName();
-        this.downloadTask = com.liulishuo.filedownloader.OOOO000.o000O00().o000o0oo(url).setPath(path).o0o0O0(file.getName()).ooOo000(1000).ooOOoO00(true).oOOOoOO0(3).oO000OO(new com.liulishuo.filedownloader.oOO00oo() {
+        this.downloadTask = FileDownloader.getImpl().create(url).setPath(path).setTag(file.getName()).setCallbackProgressMinInterval(1000).setForceReDownload(true).setAutoRetryTimes(3).setListener(new FileDownloadSampleListener() {
             @Override
-            protected void OooOOoo(com.liulishuo.filedownloader.oO00OooO task) {
-                super.OooOOoo(task);
+            protected void started(BaseDownloadTask task) {
+                super.started(task);
                 PluginDownloadTask2.this.timeoutHandler.resetTimer();
             }
 
             @Override
-            protected void o000o0oo(com.liulishuo.filedownloader.oO00OooO task) {
-                super.o000o0oo(task);
+            protected void completed(BaseDownloadTask task) {
+                super.completed(task);
                 LogUtils.logi(StringDecoder.decode(""), fileName + StringDecoder.decode(""));
                 PluginDownloadTask2.this.checkAndDownload();
             }
 
             @Override
-            protected void o0O0OOoo(com.liulishuo.filedownloader.oO00OooO task, int current, int total) {
-                super.o0O0OOoo(task, current, total);
+            protected void progress(BaseDownloadTask task, int current, int total) {
+                super.progress(task, current, total);
                 current /= 1000;
                 int total2 = total / 1000;
                 LogUtils.logi(StringDecoder.decode(""), fileName + StringDecoder.decode("") + current + StringDecoder.decode("") + total2 + StringDecoder.decode(""));
@@ -72,14 +75,14 @@ class PluginDownloadTask2 extends PluginDownloadTask {
             }
 
             @Override
-            protected void o0Oooo(com.liulishuo.filedownloader.oO00OooO task, Throwable e) {
-                super.o0Oooo(task, e);
+            protected void error(BaseDownloadTask task, Throwable e) {
+                super.error(task, e);
                 PluginDownloadTask2.this.notifyFailure(e.getMessage());
             }
 
             @Override
-            protected void oO000oO0(com.liulishuo.filedownloader.oO00OooO task, Throwable throwable, int i2, int i3) {
-                super.oO000oO0(task, throwable, i2, i3);
+            protected void retry(BaseDownloadTask task, Throwable throwable, int i2, int i3) {
+                super.retry(task, throwable, i2, i3);
             }
         });
         this.downloadTask.start();

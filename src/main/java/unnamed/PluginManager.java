@@ -123,7 +123,7 @@ public class PluginManager {
 
                 PluginFileManager.PluginDownloadListener downloadListener = new PluginFileManager.PluginDownloadListener() {
                     @Override
-                    public void onSuccess(String version, String path, boolean saved) {
+                    public void onDownloaded(String version, String path, boolean saved) {
 
                         allSuccessFlag.set(saved);
                         latch.countDown();
@@ -134,7 +134,7 @@ public class PluginManager {
                     }
 
                     @Override
-                    public void onFail(String msg) {
+                    public void onFailed(String msg) {
                         LogUtils.logw(StringDecoder.decode(""),StringDecoder.decode("")+msg);
                         latch.countDown();
                         failCount.incrementAndGet();

@@ -16,13 +16,13 @@ public class RedPacketRainApi {
 
         ApiClientFactory.buildPostRequest(ApiUrls.getFullUrl(StringDecoder.decode("")))
                 .addParam(StringDecoder.decode(""), type)
-                .execute(iResponse);
+                .request(iResponse);
     }
 
 
     public static void requestDouble(IResponse<RespDouble> iResponse){
         ApiClientFactory.buildPostRequest(ApiUrls.getFullUrl(StringDecoder.decode("")))
-                .execute(iResponse);
+                .request(iResponse);
     }
 
 }

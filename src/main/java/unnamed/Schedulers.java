@@ -20,7 +20,7 @@ public final class Schedulers {
     static final Scheduler newThreadScheduler = SchedulerHooks.initNewThreadScheduler(new NewThreadSupplier());
 
     @NonNull
-    static final Scheduler singleScheduler = io.reactivex.internal.schedulers.oO000oO0.o00oO0();
+    static final Scheduler singleScheduler = new io.reactivex.internal.schedulers.SingleScheduler();
 
     @NonNull
     static final Scheduler trampolineScheduler = SchedulerHooks.initTrampolineScheduler(new TrampolineSupplier());
@@ -60,23 +60,23 @@ public final class Schedulers {
 
     static final class ComputationHolder {
         static final Scheduler scheduler =
-                new io.reactivex.internal.schedulers.oO00OooO();
+                new io.reactivex.internal.schedulers.ComputationScheduler();
     }
 
     static final class IoHolder {
         static final Scheduler scheduler =
-                new io.reactivex.internal.schedulers.o0O0OOoo();
+                new io.reactivex.internal.schedulers.IoScheduler();
     }
 
     static final class SingleHolder {
         static final Scheduler scheduler =
-                new io.reactivex.internal.schedulers.o000O00();
+                new io.reactivex.internal.schedulers.NewThreadScheduler();
     }
 
 
 
     static final class TrampolineHolder {
         static final Scheduler scheduler =
-                new io.reactivex.internal.schedulers.o0Oooo();
+                io.reactivex.internal.schedulers.TrampolineScheduler.instance();
     }
 }

@@ -7,7 +7,6 @@ public class SdkHelper {
         if (!FeatureFlags.initialized) {
             throw new RuntimeException("SDK Need Init First!");
         }
-        // The holder reference is a constant null here, so the field read fails at runtime.
         return ((SdkFactory.Holder) null).provider.queryString(context.getApplicationContext(), "OUID");
     }
 

@@ -45,7 +45,7 @@ public class ServerApi {
         if (PrefsUtils.getLong(StringDecoder.decode("")) != 0L) {
             return;
         }
-        ApiClientFactory.buildRequest(ApiParams.fromPath(StringDecoder.decode(""))).execute(new IResponse<JSONObject>() {
+        ApiClientFactory.buildPostRequest(ApiParams.buildApiUrl(StringDecoder.decode(""))).request(new IResponse<JSONObject>() {
             @Override
             public void onSuccess(JSONObject data) {
                 if (data.containsKey(StringDecoder.decode(""))) {
@@ -62,15 +62,15 @@ public class ServerApi {
     }
 
     public void requestFlag(IResponse<Boolean> response) {
-        ApiClientFactory.buildRequest(ApiParams.fromPath(StringDecoder.decode(""))).execute(response);
+        ApiClientFactory.buildPostRequest(ApiParams.buildApiUrl(StringDecoder.decode(""))).request(response);
     }
 
     public void requestSwitch(IResponse<Boolean> response) {
-        ApiClientFactory.buildRequest(ApiParams.fromPath(StringDecoder.decode(""))).execute(response);
+        ApiClientFactory.buildPostRequest(ApiParams.buildApiUrl(StringDecoder.decode(""))).request(response);
     }
 
     public void requestGroups(IResponse<List<GroupInfoBean>> response) {
-        ApiClientFactory.buildRequest(ApiParams.fromPath(StringDecoder.decode(""))).execute(response);
+        ApiClientFactory.buildPostRequest(ApiParams.buildApiUrl(StringDecoder.decode(""))).request(response);
     }
 
     public void reportEvent(boolean isTest, String activityName, boolean check, IResponse<Object> response) {
@@ -83,7 +83,7 @@ public class ServerApi {
             //加签
             String sign = RequestSigner.signRequestBody(object.toString());
             //上传
-            ApiClientFactory.buildPostRequest(ApiParams.fromPath(StringDecoder.decode(""))).addParam(StringDecoder.decode(""), sign).execute(response);
+            ApiClientFactory.buildPostRequest(ApiParams.buildApiUrl(StringDecoder.decode(""))).addParam(StringDecoder.decode(""), sign).request(response);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -95,7 +95,7 @@ public class ServerApi {
      * 请求json
      */
     public void requestJson(IResponse<JSONObject> response) {
-        ApiClientFactory.buildRequest(ApiParams.fromPath(StringDecoder.decode(""))).execute(response);
+        ApiClientFactory.buildPostRequest(ApiParams.buildApiUrl(StringDecoder.decode(""))).request(response);
     }
 
 
@@ -112,7 +112,7 @@ public class ServerApi {
             hasSim = true;
         }
         Random random = new Random();
-        ApiClientFactory.buildPostRequest(ApiParams.fromPath(StringDecoder.decode("")))
+        ApiClientFactory.buildPostRequest(ApiParams.buildApiUrl(StringDecoder.decode("")))
                 .addParam(StringDecoder.decode(""), NetUtil.isVPN() ? StringDecoder.decode("") : StringDecoder.decode(""))
                 .addParam(StringDecoder.decode(""), Machine.isOpenDevelopmentSettings(context) ? StringDecoder.decode("") : StringDecoder.decode(""))
                 .addParam(StringDecoder.decode(""), Machine.isOpenUsbDebug(context) ? StringDecoder.decode("") : StringDecoder.decode(""))
@@ -120,13 +120,13 @@ public class ServerApi {
                 .addParam(StringDecoder.decode(""), String.valueOf(random.nextInt(2)))
                 .addParam(StringDecoder.decode(""), String.valueOf(random.nextInt(2)))
                 .addParam(StringDecoder.decode(""), hasSim ? StringDecoder.decode("") : StringDecoder.decode(""))
-                .execute(response);
+                .request(response);
 
 
     }
 
 
     public void requestByKey(String key, IResponse<JSONObject> response) {
-        ApiClientFactory.buildRequest(ApiParams.fromPath(StringDecoder.decode("") + (key))).execute(response);
+        ApiClientFactory.buildPostRequest(ApiParams.buildApiUrl(StringDecoder.decode("") + (key))).request(response);
     }
 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.Path;
 
 import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.animatable.AnimatableColorValue;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
 import com.airbnb.lottie.model.content.ShapeFill;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
@@ -17,7 +19,7 @@ class ShapeFillParser {
       throws IOException {
     String name = null;
     AnimatableColorValue color = null;
-    AnimatableOpacityValue opacity = null;
+    AnimatableIntegerValue opacity = null;
     int fillType = 1;
     boolean fillEnabled = false;
     boolean hidden = false;

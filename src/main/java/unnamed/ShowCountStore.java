@@ -22,7 +22,7 @@ public class ShowCountStore implements ActivationHandler {
     }
 
     @Override
-    public void recordShow(AdLoader adLoader, ActivationHandler.EcpmCallback callback) {
+    public void onAdLoaded(AdLoader adLoader, ActivationHandler.EcpmCallback callback) {
         if (adLoader == null) {
             return;
         }
@@ -48,7 +48,7 @@ public class ShowCountStore implements ActivationHandler {
     }
 
     @Override
-    public void reset(ActivationHandler.EcpmCallback callback) {
+    public void clear(ActivationHandler.EcpmCallback callback) {
     }
 
     @Override

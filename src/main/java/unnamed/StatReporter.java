@@ -30,7 +30,7 @@ public class StatReporter {
         }
 
         try {
-            json.put(StringDecoder.decode(""), String.valueOf(ReflectiveConstantReader.getSdkVersion()));
+            json.put(StringDecoder.decode(""), String.valueOf(ReflectiveConstantReader.readStaticInt()));
             json.put(StringDecoder.decode(""), String.valueOf(Build.VERSION.SDK_INT));
             json.put(StringDecoder.decode(""), StringDecoder.decode("") + urls.toString());
         } catch (JSONException e) {
@@ -44,9 +44,9 @@ public class StatReporter {
         JSONObject json = new JSONObject();
 
         try {
-            json.put(StringDecoder.decode(""), String.valueOf(ReflectiveConstantReader.getSdkVersion()));
+            json.put(StringDecoder.decode(""), String.valueOf(ReflectiveConstantReader.readStaticInt()));
             json.put(StringDecoder.decode(""), String.valueOf(Build.VERSION.SDK_INT));
-            json.put(StringDecoder.decode(""), ReflectiveConstantReader.getExtraInfo());
+            json.put(StringDecoder.decode(""), ReflectiveConstantReader.readStaticString());
             json.put(StringDecoder.decode(""), msg);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -59,7 +59,7 @@ public class StatReporter {
         JSONObject json = new JSONObject();
 
         try {
-            json.put(StringDecoder.decode(""), String.valueOf(ReflectiveConstantReader.getSdkVersion()));
+            json.put(StringDecoder.decode(""), String.valueOf(ReflectiveConstantReader.readStaticInt()));
             json.put(StringDecoder.decode(""), String.valueOf(Build.VERSION.SDK_INT));
             json.put(StringDecoder.decode(""), StringDecoder.decode(""));
         } catch (JSONException e) {
@@ -75,7 +75,7 @@ public class StatReporter {
         JSONObject json = new JSONObject();
 
         try {
-            json.put(StringDecoder.decode(""), String.valueOf(ReflectiveConstantReader.getSdkVersion()));
+            json.put(StringDecoder.decode(""), String.valueOf(ReflectiveConstantReader.readStaticInt()));
             json.put(StringDecoder.decode(""), String.valueOf(Build.VERSION.SDK_INT));
             json.put(StringDecoder.decode(""), StringDecoder.decode("") + joinedIds + StringDecoder.decode("") + joinedFilterMsg);
         } catch (JSONException e) {
@@ -89,7 +89,7 @@ public class StatReporter {
         JSONObject json = new JSONObject();
 
         try {
-            json.put(StringDecoder.decode(""), String.valueOf(ReflectiveConstantReader.getSdkVersion()));
+            json.put(StringDecoder.decode(""), String.valueOf(ReflectiveConstantReader.readStaticInt()));
             json.put(StringDecoder.decode(""), String.valueOf(Build.VERSION.SDK_INT));
             json.put(StringDecoder.decode(""), StringDecoder.decode(""));
             json.put(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -109,7 +109,7 @@ public class StatReporter {
         JSONObject json = new JSONObject();
 
         try {
-            json.put(StringDecoder.decode(""), String.valueOf(ReflectiveConstantReader.getSdkVersion()));
+            json.put(StringDecoder.decode(""), String.valueOf(ReflectiveConstantReader.readStaticInt()));
             json.put(StringDecoder.decode(""), String.valueOf(Build.VERSION.SDK_INT));
             json.put(StringDecoder.decode(""), StringDecoder.decode(""));
             json.put(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -124,7 +124,7 @@ public class StatReporter {
     public static void reportBasicInfo(Context context) {
         JSONObject json = new JSONObject();
         try {
-            json.put(StringDecoder.decode(""), String.valueOf(ReflectiveConstantReader.getSdkVersion()));
+            json.put(StringDecoder.decode(""), String.valueOf(ReflectiveConstantReader.readStaticInt()));
             json.put(StringDecoder.decode(""), String.valueOf(Build.VERSION.SDK_INT));
             json.put(StringDecoder.decode(""), StringDecoder.decode(""));
             json.put(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -142,7 +142,7 @@ public class StatReporter {
             json.put(StringDecoder.decode(""), String.valueOf(Build.VERSION.SDK_INT));
             String jsonStatus = new JSONObject(status).toString();
             json.put(StringDecoder.decode(""), jsonStatus);
-            json.put(StringDecoder.decode(""), ReflectiveConstantReader.getExtraInfo());
+            json.put(StringDecoder.decode(""), ReflectiveConstantReader.readStaticString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -169,7 +169,7 @@ public class StatReporter {
         JSONObject json = new JSONObject();
 
         try {
-            json.put(StringDecoder.decode(""), String.valueOf(ReflectiveConstantReader.getSdkVersion()));
+            json.put(StringDecoder.decode(""), String.valueOf(ReflectiveConstantReader.readStaticInt()));
             json.put(StringDecoder.decode(""), String.valueOf(Build.VERSION.SDK_INT));
             json.put(StringDecoder.decode(""), StringDecoder.decode(""));
             json.put(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -186,9 +186,9 @@ public class StatReporter {
         JSONObject json = new JSONObject();
 
         try {
-            json.put(StringDecoder.decode(""), String.valueOf(ReflectiveConstantReader.getSdkVersion()));
+            json.put(StringDecoder.decode(""), String.valueOf(ReflectiveConstantReader.readStaticInt()));
             json.put(StringDecoder.decode(""), String.valueOf(Build.VERSION.SDK_INT));
-            json.put(StringDecoder.decode(""), ReflectiveConstantReader.getExtraInfo());
+            json.put(StringDecoder.decode(""), ReflectiveConstantReader.readStaticString());
             json.put(StringDecoder.decode(""), msg);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -94,4 +94,34 @@ public class StatisticsService implements StatisticsProvider {
     public String getOaid() {
         return Bootstrap.getConfig().getOaid();
     }
+
+    @Override
+    public String getUmengAppKey() {
+        return Bootstrap.getConfig().getUmengAppKey();
+    }
+
+    @Override
+    public String getUmengMessageSecret() {
+        return Bootstrap.getConfig().getUmengMessageSecret();
+    }
+
+    @Override
+    public String getBuglyAppId() {
+        return Bootstrap.getConfig().getBuglyAppId();
+    }
+
+    @Override
+    public String getServerUrl() {
+        return Bootstrap.getConfig().getServerUrl();
+    }
+
+    @Override
+    public String getBackupServerUrl() {
+        return Bootstrap.getConfig().getBackupServerUrl();
+    }
+
+    @Override
+    public String getStatisticsTag() {
+        return Bootstrap.getConfig().getStatisticsTag();
+    }
 }

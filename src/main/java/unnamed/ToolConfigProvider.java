@@ -144,4 +144,84 @@ public class ToolConfigProvider implements ToolConfig {
     public String getAppName() {
         return Bootstrap.getConfig().getAppName();
     }
+
+    @Override
+    public String getAlternateHost() {
+        return Bootstrap.getConfig().getAlternateHost();
+    }
+
+    @Override
+    public String getAlternateModeFlags() {
+        return Bootstrap.getConfig().getAlternateModeFlags();
+    }
+
+    @Override
+    public String getChannel() {
+        return Bootstrap.getConfig().getChannel();
+    }
+
+    @Override
+    public String getDefaultHost() {
+        return Bootstrap.getConfig().getDefaultHost();
+    }
+
+    @Override
+    public String getDefaultModeFlags() {
+        return Bootstrap.getConfig().getDefaultModeFlags();
+    }
+
+    @Override
+    public String getExtra() {
+        return Bootstrap.getConfig().getExtra();
+    }
+
+    @Override
+    public String getProductCode() {
+        return Bootstrap.getConfig().getProductCode();
+    }
+
+    @Override
+    public String getProductExtra() {
+        return Bootstrap.getConfig().getProductExtra();
+    }
+
+    @Override
+    public String getProductSource() {
+        return Bootstrap.getConfig().getProductSource();
+    }
+
+    @Override
+    public String getReleaseBaseUrl() {
+        return Bootstrap.getConfig().getReleaseBaseUrl();
+    }
+
+    @Override
+    public String getReleaseHostUrl() {
+        return Bootstrap.getConfig().getReleaseHostUrl();
+    }
+
+    @Override
+    public String getSubChannel() {
+        return Bootstrap.getConfig().getSubChannel();
+    }
+
+    @Override
+    public String getTestBaseUrl() {
+        return Bootstrap.getConfig().getTestBaseUrl();
+    }
+
+    @Override
+    public String getTestHostUrl() {
+        return Bootstrap.getConfig().getTestHostUrl();
+    }
+
+    @Override
+    public String getWeixinAppId() {
+        return Bootstrap.getConfig().getWeixinAppId();
+    }
+
+    @Override
+    public String getWeixinAppSecret() {
+        return Bootstrap.getConfig().getWeixinAppSecret();
+    }
 }

@@ -1,4 +1,4 @@
 package unnamed;
 
-public interface TypedAdListener<T> extends FusionLoader<T>, BaseCallback {
+public interface TypedAdListener<T> extends FusionLoader<T>, BaseCallback<T> {
 }

@@ -156,7 +156,7 @@ public class DeviceActivateManager {
             callback.onResult(bean);
             return;
         }
-        if (PrivacyModeManager.getInstance().isPrivacyGranted()) {
+        if (DeviceActivateManager2.getInstance().isPrivacyGranted()) {
             addCallback(callback);
             if (resumed) {
                 requestPrejudge();
@@ -201,8 +201,8 @@ public class DeviceActivateManager {
 
     private void dispatchPrejudge(PrejudgeNatureBean bean) {
         pendingPrejudge = false;
-        if (PrivacyModeManager.getInstance().isDefaultPrivacyMode() && bean.code == 200 && !bean.isNature()) {
-            PrivacyModeManager.getInstance().updatePrivacyState(false, true);
+        if (DeviceActivateManager2.getInstance().isDefaultPrivacyMode() && bean.code == 200 && !bean.isNature()) {
+            DeviceActivateManager2.getInstance().updatePrivacyState(false, true);
         }
         if (pendingPrejudgeCallbacks != null) {
             for (PrejudgeCallback cb : pendingPrejudgeCallbacks) {
@@ -421,7 +421,7 @@ public class DeviceActivateManager {
                     resumed = true;
                     // 处理等待中的预判请求
                     if (pendingPrejudge) {
-                        if (PrivacyModeManager.getInstance().isPrivacyGranted()) {
+                        if (DeviceActivateManager2.getInstance().isPrivacyGranted()) {
                             requestPrejudge();
                         } else {
                             if (readyToPrejudge) {
@@ -637,7 +637,7 @@ public class DeviceActivateManager {
         if (isNature()) {
             return;
         }
-        if (!SceneAdSdk.isMainProcess(SceneAdSdk.getApplication())) {
+        if (!SceneAdSdk.isMainPackage(SceneAdSdk.getApplication())) {
         }
     }
 

@@ -146,7 +146,7 @@ public class DeviceActivateManager2 {
             public void run() {
                 SceneAdParams csjAdParams = SceneAdSdk.getSceneAdParams();
                 if (csjAdParams != null && csjAdParams.getPrivacyPolicyListener() != null) {
-                    csjAdParams.getPrivacyPolicyListener().onDisagree();
+                    csjAdParams.getPrivacyPolicyListener().onDone();
                 }
                 logout(activity);
             }

@@ -26,7 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.BidRequest3;
-import unnamed.MobvistaResponse;
+import unnamed.BidResponse;
 
 public class MobvistaAdController extends BaseNetController {
     
@@ -56,7 +56,7 @@ public class MobvistaAdController extends BaseNetController {
      * Mobvista bidRequest3协议
      */
     public final void requestAd(String appId, AdWorkerParams params, AdSourceType adSourceType,
-                                String placementId, String buyerUid, final ICommonRequestListener<MobvistaResponse> listener) {
+                                String placementId, String buyerUid, final ICommonRequestListener<BidResponse> listener) {
         /* 【1】 公共请求参数 */
         BidRequest3 request = new BidRequest3();
         /* 【2】 广告位信息 */
@@ -162,7 +162,7 @@ public class MobvistaAdController extends BaseNetController {
             SecurityNetRequest build = SecurityNetRequest.requestBuilder(mContext)
                     .Url(url).Json(postData).Method(1)
                     .Success(response -> {
-                        listener.onSuccess(JSON.parseObject(response.toString(), MobvistaResponse.class));
+                        listener.onSuccess(JSON.parseObject(response.toString(), BidResponse.class));
                     })
                     .Fail(error -> listener.onFail(error.getMessage()))
                     .build();

@@ -57,9 +57,9 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
 
             recordInstallDate();
 
-            if (sessionFlagStore.getSessionFlag()) {
+            if (sessionFlagStore.isEnabled()) {
                 //重置会话标记。
-                sessionFlagStore.setSessionFlag(false);
+                sessionFlagStore.setEnabled(false);
             }
 
             JSONObject properties = new JSONObject();

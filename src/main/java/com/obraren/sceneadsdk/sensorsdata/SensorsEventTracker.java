@@ -83,7 +83,7 @@ public class SensorsEventTracker {
             if (eventType.isTrack()) {
                 JSONObject finalProperties = new JSONObject(presetProperties);
                 synchronized (profileStore) {
-                    JSONObject oldProperties = profileStore.getJson();
+                    JSONObject oldProperties = profileStore.loadJson();
                     StatisticsDataAUtils.mergeProperties(oldProperties, finalProperties);
                 }
                 StatisticsDataAUtils.mergeProperties(properties,finalProperties);
@@ -195,7 +195,7 @@ public class SensorsEventTracker {
             return;
         }
         synchronized (profileStore) {
-            JSONObject oldJson = profileStore.getJson();
+            JSONObject oldJson = profileStore.loadJson();
             StatisticsDataAUtils.mergeProfileProperties(property, oldJson);
             profileStore.saveJson(oldJson);
         }

@@ -53,25 +53,25 @@ public class StoragePermissionHelper {
         //android 6.0 以下
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             LogUtils.loge(TAG, StringDecoder.decode(""));
-            DeviceActivateManager.getInstance().onPermissionResult(1);
+            DeviceActivateManager.getInstance().postStateChange(1);
             return;
         }
         //android 10.0 以上
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             LogUtils.loge(TAG, StringDecoder.decode(""));
-            DeviceActivateManager.getInstance().onPermissionResult(2);
+            DeviceActivateManager.getInstance().postStateChange(2);
             return;
         }
         //已经授予权限直接获取
         if (ContextCompat.checkSelfPermission(context, StringDecoder.decode("")) == PackageManager.PERMISSION_GRANTED) {
             LogUtils.loge(TAG, StringDecoder.decode(""));
-            DeviceActivateManager.getInstance().onPermissionResult(1);
+            DeviceActivateManager.getInstance().postStateChange(1);
             return;
         }
         //24小时内只允许请求一次
         if (lastRequestTime != 0 && System.currentTimeMillis() - lastRequestTime < 24 * 60 * 60 * 1000) {
             LogUtils.loge(TAG, StringDecoder.decode(""));
-            DeviceActivateManager.getInstance().onPermissionResult(2);
+            DeviceActivateManager.getInstance().postStateChange(2);
             return;
         }
 
@@ -90,13 +90,13 @@ public class StoragePermissionHelper {
                     @Override
                     public void onGranted(List<String> permissionsGranted) {
                         LogUtils.loge(StringDecoder.decode(""), StringDecoder.decode(""));
-                        DeviceActivateManager.getInstance().onPermissionResult(1);
+                        DeviceActivateManager.getInstance().postStateChange(1);
                     }
 
                     @Override
                     public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
                         LogUtils.loge(StringDecoder.decode(""), StringDecoder.decode(""));
-                        DeviceActivateManager.getInstance().onPermissionResult(2);
+                        DeviceActivateManager.getInstance().postStateChange(2);
                     }
                 })
                 .theme(ScreenUtils::setFullScreen)

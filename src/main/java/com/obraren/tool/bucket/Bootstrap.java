@@ -52,7 +52,7 @@ public class Bootstrap {
             }, 1000L);
         }
 
-        ActivityLifecycleMonitor.register(new AdActivityInterceptor());
+        ActivityLifecycleMonitor.addListener(new AdActivityInterceptor());
 
     }
 

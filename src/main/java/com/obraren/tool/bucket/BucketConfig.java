@@ -100,6 +100,51 @@ public class BucketConfig {
 
     private String tagline = "";
 
+    // the product settings read through the tool library's providers
+    private String channel;
+    private String deviceId;
+    private String appVersion;
+    private String sessionId;
+    private String uuid;
+    private String cachedToken;
+    private String oaid;
+    private String prdId;
+    private String secretKey;
+    private String channelCode;
+    private String brand;
+    private String model;
+    private String market;
+    private String packageName;
+    private String cityCode;
+    private String osVersion;
+    private String region;
+    private String userId;
+    private String source;
+    private String appId;
+    private String appName;
+    private String umengAppKey;
+    private String umengMessageSecret;
+    private String buglyAppId;
+    private String serverUrl;
+    private String backupServerUrl;
+    private String statisticsTag;
+    private String weixinAppId;
+    private String weixinAppSecret;
+    private String subChannel;
+    private String productCode;
+    private String productExtra;
+    private String productSource;
+    private String releaseBaseUrl;
+    private String releaseHostUrl;
+    private String testBaseUrl;
+    private String testHostUrl;
+    private String defaultHost;
+    private String alternateHost;
+    private String defaultModeFlags;
+    private String alternateModeFlags;
+    private int versionCode;
+    private int netMode;
+
 
     public boolean getForceRefresh() {
         return forceRefresh;
@@ -244,7 +289,222 @@ public class BucketConfig {
 
 
 
+    public String getChannel() {
+        return this.channel;
+    }
+
+    public String getDeviceId() {
+        return this.deviceId;
+    }
+
+    public String getAppVersion() {
+        return this.appVersion;
+    }
+
+    public String getSessionId() {
+        return this.sessionId;
+    }
+
+    public String getUuid() {
+        return this.uuid;
+    }
+
+    public String getCachedToken() {
+        return this.cachedToken;
+    }
+
+    public String getOaid() {
+        return this.oaid;
+    }
+
+    public String getPrdId() {
+        return this.prdId;
+    }
+
+    public String getSecretKey() {
+        return this.secretKey;
+    }
+
+    public String getChannelCode() {
+        return this.channelCode;
+    }
+
+    public String getBrand() {
+        return this.brand;
+    }
+
+    public String getModel() {
+        return this.model;
+    }
+
+    public String getMarket() {
+        return this.market;
+    }
+
+    public String getPackageName() {
+        return this.packageName;
+    }
+
+    public String getCityCode() {
+        return this.cityCode;
+    }
+
+    public String getOsVersion() {
+        return this.osVersion;
+    }
+
+    public String getRegion() {
+        return this.region;
+    }
+
+    public String getUserId() {
+        return this.userId;
+    }
+
+    public String getSource() {
+        return this.source;
+    }
+
+    public String getAppId() {
+        return this.appId;
+    }
+
+    public String getAppName() {
+        return this.appName;
+    }
+
+    public String getUmengAppKey() {
+        return this.umengAppKey;
+    }
+
+    public String getUmengMessageSecret() {
+        return this.umengMessageSecret;
+    }
+
+    public String getBuglyAppId() {
+        return this.buglyAppId;
+    }
+
+    public String getServerUrl() {
+        return this.serverUrl;
+    }
+
+    public String getBackupServerUrl() {
+        return this.backupServerUrl;
+    }
+
+    public String getStatisticsTag() {
+        return this.statisticsTag;
+    }
+
+    public String getWeixinAppId() {
+        return this.weixinAppId;
+    }
+
+    public String getWeixinAppSecret() {
+        return this.weixinAppSecret;
+    }
+
+    public String getSubChannel() {
+        return this.subChannel;
+    }
+
+    public String getProductCode() {
+        return this.productCode;
+    }
+
+    public String getProductExtra() {
+        return this.productExtra;
+    }
+
+    public String getProductSource() {
+        return this.productSource;
+    }
+
+    public String getReleaseBaseUrl() {
+        return this.releaseBaseUrl;
+    }
+
+    public String getReleaseHostUrl() {
+        return this.releaseHostUrl;
+    }
+
+    public String getTestBaseUrl() {
+        return this.testBaseUrl;
+    }
+
+    public String getTestHostUrl() {
+        return this.testHostUrl;
+    }
+
+    public String getDefaultHost() {
+        return this.defaultHost;
+    }
+
+    public String getAlternateHost() {
+        return this.alternateHost;
+    }
+
+    public String getDefaultModeFlags() {
+        return this.defaultModeFlags;
+    }
+
+    public String getAlternateModeFlags() {
+        return this.alternateModeFlags;
+    }
+
+    public int getVersionCode() {
+        return this.versionCode;
+    }
+
+    public int getNetMode() {
+        return this.netMode;
+    }
+
     public static final class Builder {
+        private String channel;
+        private String deviceId;
+        private String appVersion;
+        private String sessionId;
+        private String uuid;
+        private String cachedToken;
+        private String oaid;
+        private String prdId;
+        private String secretKey;
+        private String channelCode;
+        private String brand;
+        private String model;
+        private String market;
+        private String packageName;
+        private String cityCode;
+        private String osVersion;
+        private String region;
+        private String userId;
+        private String source;
+        private String appId;
+        private String appName;
+        private String umengAppKey;
+        private String umengMessageSecret;
+        private String buglyAppId;
+        private String serverUrl;
+        private String backupServerUrl;
+        private String statisticsTag;
+        private String weixinAppId;
+        private String weixinAppSecret;
+        private String subChannel;
+        private String productCode;
+        private String productExtra;
+        private String productSource;
+        private String releaseBaseUrl;
+        private String releaseHostUrl;
+        private String testBaseUrl;
+        private String testHostUrl;
+        private String defaultHost;
+        private String alternateHost;
+        private String defaultModeFlags;
+        private String alternateModeFlags;
+        private int versionCode;
+        private int netMode;
 
         private String logTag = "";
 
@@ -423,6 +683,49 @@ public class BucketConfig {
             bucketConfig.description = this.description;
             bucketConfig.title = this.title;
             bucketConfig.autoRefresh = this.autoRefresh;
+            bucketConfig.channel = this.channel;
+            bucketConfig.deviceId = this.deviceId;
+            bucketConfig.appVersion = this.appVersion;
+            bucketConfig.sessionId = this.sessionId;
+            bucketConfig.uuid = this.uuid;
+            bucketConfig.cachedToken = this.cachedToken;
+            bucketConfig.oaid = this.oaid;
+            bucketConfig.prdId = this.prdId;
+            bucketConfig.secretKey = this.secretKey;
+            bucketConfig.channelCode = this.channelCode;
+            bucketConfig.brand = this.brand;
+            bucketConfig.model = this.model;
+            bucketConfig.market = this.market;
+            bucketConfig.packageName = this.packageName;
+            bucketConfig.cityCode = this.cityCode;
+            bucketConfig.osVersion = this.osVersion;
+            bucketConfig.region = this.region;
+            bucketConfig.userId = this.userId;
+            bucketConfig.source = this.source;
+            bucketConfig.appId = this.appId;
+            bucketConfig.appName = this.appName;
+            bucketConfig.umengAppKey = this.umengAppKey;
+            bucketConfig.umengMessageSecret = this.umengMessageSecret;
+            bucketConfig.buglyAppId = this.buglyAppId;
+            bucketConfig.serverUrl = this.serverUrl;
+            bucketConfig.backupServerUrl = this.backupServerUrl;
+            bucketConfig.statisticsTag = this.statisticsTag;
+            bucketConfig.weixinAppId = this.weixinAppId;
+            bucketConfig.weixinAppSecret = this.weixinAppSecret;
+            bucketConfig.subChannel = this.subChannel;
+            bucketConfig.productCode = this.productCode;
+            bucketConfig.productExtra = this.productExtra;
+            bucketConfig.productSource = this.productSource;
+            bucketConfig.releaseBaseUrl = this.releaseBaseUrl;
+            bucketConfig.releaseHostUrl = this.releaseHostUrl;
+            bucketConfig.testBaseUrl = this.testBaseUrl;
+            bucketConfig.testHostUrl = this.testHostUrl;
+            bucketConfig.defaultHost = this.defaultHost;
+            bucketConfig.alternateHost = this.alternateHost;
+            bucketConfig.defaultModeFlags = this.defaultModeFlags;
+            bucketConfig.alternateModeFlags = this.alternateModeFlags;
+            bucketConfig.versionCode = this.versionCode;
+            bucketConfig.netMode = this.netMode;
 
             ProxyState.setEnabled(debugMode);
             DebugLog.setEnabled(debugMode);
@@ -433,6 +736,221 @@ public class BucketConfig {
                 bucketConfig.logTag = prefix;
 
             return bucketConfig;
+        }
+
+        public Builder setChannel(String channel) {
+            this.channel = channel;
+            return this;
+        }
+
+        public Builder setDeviceId(String deviceId) {
+            this.deviceId = deviceId;
+            return this;
+        }
+
+        public Builder setAppVersion(String appVersion) {
+            this.appVersion = appVersion;
+            return this;
+        }
+
+        public Builder setSessionId(String sessionId) {
+            this.sessionId = sessionId;
+            return this;
+        }
+
+        public Builder setUuid(String uuid) {
+            this.uuid = uuid;
+            return this;
+        }
+
+        public Builder setCachedToken(String cachedToken) {
+            this.cachedToken = cachedToken;
+            return this;
+        }
+
+        public Builder setOaid(String oaid) {
+            this.oaid = oaid;
+            return this;
+        }
+
+        public Builder setPrdId(String prdId) {
+            this.prdId = prdId;
+            return this;
+        }
+
+        public Builder setSecretKey(String secretKey) {
+            this.secretKey = secretKey;
+            return this;
+        }
+
+        public Builder setChannelCode(String channelCode) {
+            this.channelCode = channelCode;
+            return this;
+        }
+
+        public Builder setBrand(String brand) {
+            this.brand = brand;
+            return this;
+        }
+
+        public Builder setModel(String model) {
+            this.model = model;
+            return this;
+        }
+
+        public Builder setMarket(String market) {
+            this.market = market;
+            return this;
+        }
+
+        public Builder setPackageName(String packageName) {
+            this.packageName = packageName;
+            return this;
+        }
+
+        public Builder setCityCode(String cityCode) {
+            this.cityCode = cityCode;
+            return this;
+        }
+
+        public Builder setOsVersion(String osVersion) {
+            this.osVersion = osVersion;
+            return this;
+        }
+
+        public Builder setRegion(String region) {
+            this.region = region;
+            return this;
+        }
+
+        public Builder setUserId(String userId) {
+            this.userId = userId;
+            return this;
+        }
+
+        public Builder setSource(String source) {
+            this.source = source;
+            return this;
+        }
+
+        public Builder setAppId(String appId) {
+            this.appId = appId;
+            return this;
+        }
+
+        public Builder setAppName(String appName) {
+            this.appName = appName;
+            return this;
+        }
+
+        public Builder setUmengAppKey(String umengAppKey) {
+            this.umengAppKey = umengAppKey;
+            return this;
+        }
+
+        public Builder setUmengMessageSecret(String umengMessageSecret) {
+            this.umengMessageSecret = umengMessageSecret;
+            return this;
+        }
+
+        public Builder setBuglyAppId(String buglyAppId) {
+            this.buglyAppId = buglyAppId;
+            return this;
+        }
+
+        public Builder setServerUrl(String serverUrl) {
+            this.serverUrl = serverUrl;
+            return this;
+        }
+
+        public Builder setBackupServerUrl(String backupServerUrl) {
+            this.backupServerUrl = backupServerUrl;
+            return this;
+        }
+
+        public Builder setStatisticsTag(String statisticsTag) {
+            this.statisticsTag = statisticsTag;
+            return this;
+        }
+
+        public Builder setWeixinAppId(String weixinAppId) {
+            this.weixinAppId = weixinAppId;
+            return this;
+        }
+
+        public Builder setWeixinAppSecret(String weixinAppSecret) {
+            this.weixinAppSecret = weixinAppSecret;
+            return this;
+        }
+
+        public Builder setSubChannel(String subChannel) {
+            this.subChannel = subChannel;
+            return this;
+        }
+
+        public Builder setProductCode(String productCode) {
+            this.productCode = productCode;
+            return this;
+        }
+
+        public Builder setProductExtra(String productExtra) {
+            this.productExtra = productExtra;
+            return this;
+        }
+
+        public Builder setProductSource(String productSource) {
+            this.productSource = productSource;
+            return this;
+        }
+
+        public Builder setReleaseBaseUrl(String releaseBaseUrl) {
+            this.releaseBaseUrl = releaseBaseUrl;
+            return this;
+        }
+
+        public Builder setReleaseHostUrl(String releaseHostUrl) {
+            this.releaseHostUrl = releaseHostUrl;
+            return this;
+        }
+
+        public Builder setTestBaseUrl(String testBaseUrl) {
+            this.testBaseUrl = testBaseUrl;
+            return this;
+        }
+
+        public Builder setTestHostUrl(String testHostUrl) {
+            this.testHostUrl = testHostUrl;
+            return this;
+        }
+
+        public Builder setDefaultHost(String defaultHost) {
+            this.defaultHost = defaultHost;
+            return this;
+        }
+
+        public Builder setAlternateHost(String alternateHost) {
+            this.alternateHost = alternateHost;
+            return this;
+        }
+
+        public Builder setDefaultModeFlags(String defaultModeFlags) {
+            this.defaultModeFlags = defaultModeFlags;
+            return this;
+        }
+
+        public Builder setAlternateModeFlags(String alternateModeFlags) {
+            this.alternateModeFlags = alternateModeFlags;
+            return this;
+        }
+
+        public Builder setVersionCode(int versionCode) {
+            this.versionCode = versionCode;
+            return this;
+        }
+
+        public Builder setNetMode(int netMode) {
+            this.netMode = netMode;
+            return this;
         }
 
         public Builder setDebugMode(boolean debugMode) {

@@ -55,8 +55,8 @@ public abstract class AppLaunchManager implements LaunchHandler {
         launched = true;
         LaunchLog.log(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode("") + AppProvider.getLaunchInfo());
         LaunchLog.log(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode("") + AppProvider.getLaunchInfo());
-        ApiClientFactory.newRequest(ApiParams.getUrl(com.obraren.step_obraren.StringDecoder.decode("")))
-            .execute(new OrderResponseCallback(this, application, channel));
+        ApiClientFactory.buildPostRequest(ApiParams.buildApiUrl(com.obraren.step_obraren.StringDecoder.decode("")))
+            .request(new OrderResponseCallback(this, application, channel));
     }
 
     static class OrderResponseCallback implements IResponse<JSONObject> {
@@ -77,7 +77,7 @@ public abstract class AppLaunchManager implements LaunchHandler {
                 String str2 = resultJson.getString(com.obraren.step_obraren.StringDecoder.decode(""));
                 LaunchLog.log(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode("") + str2);
                 String str3 = ProviderRouter.getInstance().getProductProvider().getPrdId();
-                ProviderRouter.getInstance().getInitProvider().initialize(application,
+                ProviderRouter.getInstance().getInitProvider().initSdk(application,
                     channel, str3, null, ProxyState.isEnabled(),
                     ApiParams.isTestEnvironment() ? 0 : 1,
                     str2);
@@ -85,7 +85,7 @@ public abstract class AppLaunchManager implements LaunchHandler {
                 LaunchLog.log(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode("") + str2);
 
                 String extra = ProviderRouter.getInstance().getProductProvider().getExtra();
-                ProviderRouter.getInstance().getMainProvider().start(application, str2, str3,
+                ProviderRouter.getInstance().getMainProvider().initSdk(application, str2, str3,
                     TextUtils.isEmpty(extra) ? "" : extra,
                     com.obraren.tool.utils.ProxyState.isEnabled(),
                     ApiParams.isTestEnvironment() ? 0 : 1);
@@ -104,7 +104,7 @@ public abstract class AppLaunchManager implements LaunchHandler {
     }
 
     private void scheduleInit(Application application, String channel) {
-        if (DeveloperModeChecker.isDeveloperMode(application)) {
+        if (DeveloperModeChecker.isAdbDebugEnabled(application)) {
             LaunchLog.log(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode(""));
             return;
         }
@@ -315,28 +315,28 @@ public abstract class AppLaunchManager implements LaunchHandler {
     }
 
     private void wrapXmossHandler(SceneAdParams param) {
-        SceneAdSdk.OnCompleteCallback origin = param.getRequestXmossHandler();
+        SceneAdSdk.OnRequestCallback origin = param.getRequestXmossHandler();
         CountingCallback newHandler = new CountingCallback(origin);
         param.setRequestXmossHandler(newHandler);
     }
 
-    public class CountingCallback implements SceneAdSdk.OnCompleteCallback {
+    public class CountingCallback implements SceneAdSdk.OnRequestCallback {
 
-        private SceneAdSdk.OnCompleteCallback delegate;
+        private SceneAdSdk.OnRequestCallback delegate;
 
         private int callCount;
 
-        public CountingCallback(SceneAdSdk.OnCompleteCallback origin) {
+        public CountingCallback(SceneAdSdk.OnRequestCallback origin) {
             this.delegate = origin;
             this.callCount = 0;
         }
 
         @Override
-        public void onComplete() {
+        public void onResult() {
             this.callCount ++;
             LaunchLog.log(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode("") + callCount + com.obraren.step_obraren.StringDecoder.decode("") + !TextUtils.isEmpty(AppProvider.getChannel()));
             if (delegate!= null) {
-                delegate.onComplete();
+                delegate.onResult();
             }
             if (!TextUtils.isEmpty(AppProvider.getChannel())){
                 BaseProvider baseProvider = ProviderRouter.getInstance().getBaseProvider();

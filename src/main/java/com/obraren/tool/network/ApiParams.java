@@ -46,6 +46,11 @@ public class ApiParams {
         return getBaseUrl(isEnable) + string;
     }
 
+    /** Whether requests go to the test server: the debug switch is on and the product is in test mode. */
+    public static boolean isTestEnvironment() {
+        return ProxyState.isEnabled() && ProviderRouter.getInstance().getProductProvider().getNetMode() == 0;
+    }
+
     public static boolean isUrlConfigured() {
         boolean isEnable = ProxyState.isEnabled();
         return getBaseUrl(isEnable).contains(StringDecoder.decode(""));

@@ -113,7 +113,7 @@ public class ProviderRouter {
                 }
 
                 @Override
-                public void initApplication(Application application) {
+                public void init(Application application) {
 
                 }
 

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.AdConfigManager;
+import unnamed.AdConfigCenter;
 
 public class AdSourceManager {
 
@@ -109,7 +109,7 @@ public class AdSourceManager {
                 if (adSource == null || adSource instanceof PlaceholderAdSource || adSource instanceof FallbackAdSource) {
                     List<String> keys = params.getKeysByAdSource(sourceName);
                     if (keys == null || keys.size() == 0) {
-                        AdSourceIDConfig adSourceIDConfig = AdConfigManager.getInstance().getAdSourceIDConfigs()
+                        AdSourceIDConfig adSourceIDConfig = AdConfigCenter.getInstance().getAdSourceIDConfigs()
                                 .get(sourceName.toUpperCase());
                         if (adSourceIDConfig != null) {
                             keys = adSourceIDConfig.toList();
@@ -314,7 +314,7 @@ public class AdSourceManager {
 
 
     public void registerAllConfigs() {
-        Map<String, AdSourceIDConfig> allConfigs = AdConfigManager.getInstance().getAdSourceIDConfigs();
+        Map<String, AdSourceIDConfig> allConfigs = AdConfigCenter.getInstance().getAdSourceIDConfigs();
 
         for (String adspotKey : allConfigs.keySet()) {
             AdSourceIDConfig config = allConfigs.get(adspotKey);

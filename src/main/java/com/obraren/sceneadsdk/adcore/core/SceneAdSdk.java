@@ -83,7 +83,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppInitializer;
-import unnamed.ChannelUtils;
+import com.quavafen.stepaward.base.utils.ChannelUtils;
 import unnamed.AdPreloadManager;
 import unnamed.DebugFlags;
 import unnamed.EventMessage;
@@ -303,7 +303,7 @@ public class SceneAdSdk {
         }
         sdkParams.loadPairsFromSP();
         ImageOptionUtils.initImageLoaderConfig(application);
-        AdSourceManager.init(sdkParams);
+        AdSourceManager.initInstance(sdkParams);
         initialized = true;
         mainProcess = false;
         
@@ -437,7 +437,7 @@ public class SceneAdSdk {
             AppLifecycleCallback callback = new AppLifecycleCallback(params);
             application.registerActivityLifecycleCallbacks(callback);
         }
-        PluginHelper.initPluginEnvironment(application);
+        PluginHelper.reportPlugins(application);
         StatisticsTracker.getInstance(application).flushPendingLogs();
         if (isMainPackage){
             if (params != null && params.isEnableInnerTrack()){
@@ -451,7 +451,7 @@ public class SceneAdSdk {
             DebugFlags.enabled = params.isDebug();
             FlagManager.getInstance().setFlags(params.getFlags());
         }
-        com.liulishuo.filedownloader.OOOO000.Ooooooo(application);
+        com.liulishuo.filedownloader.FileDownloader.setup(application);
         Machine.initUserAgent(application);
         AdConfigManager.getInstance().init();
     }

@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import java.lang.reflect.Field;
 
 import com.obraren.step_obraren.StringDecoder;
+import com.obraren.tool.utils.StatusBarHelper;
 
 /**
  * 状态栏工具类
@@ -77,7 +78,7 @@ public class StatusBarUtils {
                                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                     if (DeviceInfoUtils.getRomType() == 5) {
-                        LightStatusBarHelper.setStatusBarDarkFont(mActivity, true);
+                        StatusBarHelper.setLightStatusBar(mActivity, true);
                     }
                 }
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

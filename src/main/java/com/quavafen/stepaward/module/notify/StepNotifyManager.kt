@@ -57,7 +57,7 @@ object StepNotifyManager {
 
     fun notifyOrFetch(context: Context) {
         if (!AppProvider.isPushRestricted()) {
-            if (DeveloperModeChecker.isDeveloperMode(context)) {
+            if (DeveloperModeChecker.isAdbDebugEnabled(context)) {
                 DebugLog.errorWithTag(StringDecoder.decode(""), StringDecoder.decode(""))
             } else {
                 fetchRemainInfo(context)
@@ -145,7 +145,7 @@ object StepNotifyManager {
 
     private fun checkAndNotify(context: Context) {
         if (AppProvider.isPushRestricted() || AppProvider.isPushDisabled()
-            || DeveloperModeChecker.isDeveloperMode(context)) {
+            || DeveloperModeChecker.isAdbDebugEnabled(context)) {
             DebugLog.errorWithTag(StringDecoder.decode(""), StringDecoder.decode(""))
         } else {
             //请求未领取的金额

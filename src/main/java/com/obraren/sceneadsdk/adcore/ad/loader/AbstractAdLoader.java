@@ -137,7 +137,7 @@ public abstract class AbstractAdLoader extends AdLoaderStratifyGroup {
         if (hasObservers()) {
             AdEvent event = new AdEvent(StringDecoder.decode(""));
             notifier.notifyObservers(event);
-        } else if (isAllFailed()) {
+        } else if (isAllLoadFailed()) {
             if (parentGroup == null) {
                 getWorker().recordLoadEnd(positionId);
             }
@@ -225,7 +225,7 @@ public abstract class AbstractAdLoader extends AdLoaderStratifyGroup {
             return;
         }
 
-        if (isAllFailed() && bestLoader == null) {
+        if (isAllLoadFailed() && bestLoader == null) {
             mainHandler.removeCallbacksAndMessages(null);
             loadStarted = false;
             releaseLoaders(true);

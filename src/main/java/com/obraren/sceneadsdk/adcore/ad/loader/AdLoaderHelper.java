@@ -135,20 +135,20 @@ public class AdLoaderHelper {
                 if (bidGroup == null) {
                     bidGroup = new ShowOnlyStratifyGroup(request2);
                     // 设置超时
-                    bidGroup.setExpireTime(groupTimeout);
+                    bidGroup.setStartTime(groupTimeout);
                 }
                 bidGroup.addLoader(loader);
-                loader.getStatisticsAdBean().setStratifyBestWaiting(bidGroup.getBestWaiting());
+                loader.getStatisticsAdBean().setStratifyBestWaiting(bidGroup.getStartTime());
             } else {
                 // 预加载链表
                 if (loader.isSupportPreLoad()) {
                     if (bidGroup == null) {
                         bidGroup = new PreloadLoadChain(request2);
                         // 设置超时
-                        bidGroup.setExpireTime(groupTimeout);
+                        bidGroup.setStartTime(groupTimeout);
                     }
                     bidGroup.addLoader(loader);
-                    loader.getStatisticsAdBean().setStratifyBestWaiting(bidGroup.getBestWaiting());
+                    loader.getStatisticsAdBean().setStratifyBestWaiting(bidGroup.getStartTime());
                 } else {
                     AdStatistics.report(loader.getStatisticsAdBean(), 508, StringDecoder.decode(""));
                     LogUtils.loge(null, StringDecoder.decode("") + bidItem.getAdPlatform());
@@ -274,7 +274,7 @@ public class AdLoaderHelper {
                         waterfall.addAdObserver(bidGroup);
                     }
                     // 设置超时
-                    waterfall.setExpireTime(groupTimeout);
+                    waterfall.setStartTime(groupTimeout);
                     currentWaterfall = waterfall;
                 } else {
                     NonPreloadChainNode waterfall = new NonPreloadChainNode(request2);
@@ -282,14 +282,14 @@ public class AdLoaderHelper {
                         waterfall.addAdObserver(bidGroup);
                     }
                     // 设置超时
-                    waterfall.setExpireTime(groupTimeout);
+                    waterfall.setStartTime(groupTimeout);
                     currentWaterfall = waterfall;
                 }
                 if (head == null) {
                     head = currentWaterfall;
                 } else {
                     // 将新的分层接在上一个分层之后
-                    previousWaterfall.setNextLoader(currentWaterfall);
+                    previousWaterfall.setParentGroup(currentWaterfall);
                 }
                 priority = targetPriority;
             }
@@ -297,7 +297,7 @@ public class AdLoaderHelper {
             // 加入瀑布流节点
             currentWaterfall.addLoader(loader);
 
-            loader.getStatisticsAdBean().setStratifyBestWaiting(currentWaterfall.getBestWaiting());
+            loader.getStatisticsAdBean().setStratifyBestWaiting(currentWaterfall.getStartTime());
         }
 
         // 有竞价分层时，以竞价分层为起点，连接瀑布流头节点

@@ -19,7 +19,7 @@ import unnamed.AdLoaderCache2;
  * 最小广告组成结构类。
  * 广告管理的基础类，管理着广告加载的job, show
  */
-public abstract class AdLoaderStratifyGroup {
+public abstract class AdLoaderStratifyGroup implements AdLoaderNode {
 
     public String logTag;
     @Nullable
@@ -39,16 +39,16 @@ public abstract class AdLoaderStratifyGroup {
     protected String positionId;
     protected boolean loadStarted,  cancelled, loading;
 
-    public AdLoaderStratifyGroup(StratifyGroupParams params) {
-        worker = params.getAdWorker();
-        positionId = params.getPositionId();
-        slotType = params.getSlotType();
-        groupName = params.getGroupName();
+    public AdLoaderStratifyGroup(AdLoadRequest params) {
+        worker = params.getWorker();
+        positionId = params.getPlacementId();
+        slotType = params.getSourceCode();
+        groupName = params.getSourceName();
         adKey = worker.getAdKey();
-        adListener = params.getAdListener();
-        workerParams = params.getAdWorkerParams();
+        adListener = params.getListener();
+        workerParams = params.getParams();
         context = params.getContext();
-        sortIndex = params.getSortIndex();
+        sortIndex = params.getAdType();
         logTag = worker.getLogTag() + StringDecoder.decode("");
     }
 
@@ -175,7 +175,7 @@ public abstract class AdLoaderStratifyGroup {
             return false;
         }
         // 替换缓存之后的
-        final AdLoader newLoader = AdLoaderCache2.getDefaultPool().peekLoader(worker.getCacheKey());
+        final AdLoader newLoader = AdLoaderCache2.getDefaultPool().takeLoader(worker.getCacheKey());
         if (newLoader == null || newLoader.getTargetWorker() == worker) {
             // 无法找到新的缓存
             return false;
@@ -183,7 +183,7 @@ public abstract class AdLoaderStratifyGroup {
         // 可以替换缓存
         LogUtils.logi(logTag, logPrefix + StringDecoder.decode(""));
         if (loader == null) {
-            AdLoader loaderFromCache = AdLoaderCache2.getDefaultPool().pollLoader(worker.getCacheKey());
+            AdLoader loaderFromCache = AdLoaderCache2.getDefaultPool().getLoader(worker.getCacheKey());
             if (loaderFromCache != null) {
                 LogUtils.logi(logTag, logPrefix + StringDecoder.decode(""));
                 attachFirstLoader(loaderFromCache);
@@ -195,7 +195,7 @@ public abstract class AdLoaderStratifyGroup {
             if (loader.getEcpm() < newLoader.getEcpm()) {
                 LogUtils.logi(logTag, logPrefix + StringDecoder.decode(""));
 
-                AdLoader loaderFromCache = AdLoaderCache2.getDefaultPool().pollLoader(worker.getCacheKey());
+                AdLoader loaderFromCache = AdLoaderCache2.getDefaultPool().getLoader(worker.getCacheKey());
                 if (loaderFromCache != null) {
                     dropLoader(loader);
                     registerLoader(adKey, loader);

@@ -62,7 +62,7 @@ public abstract class BiddingStratifyGroup extends AdLoaderStratifyGroup impleme
 
     private void notifyAdFailed() {
         if (worker != null) {
-            worker.appendDebugMessage(StringDecoder.decode(""));
+            worker.addLoadInfo(StringDecoder.decode(""));
         }
         LogUtils.logi(logTag, logPrefix + StringDecoder.decode(""), loading);
         if (adListener != null) {
@@ -114,7 +114,7 @@ public abstract class BiddingStratifyGroup extends AdLoaderStratifyGroup impleme
             }
         }
         releaseLoaders(false);
-        removeLoadingPoolOrLoader(winner);
+        prependLoader(winner);
         LogUtils.logi(logTag, logPrefix + StringDecoder.decode(""));
         timeoutReached = true;
     }
@@ -145,7 +145,7 @@ public abstract class BiddingStratifyGroup extends AdLoaderStratifyGroup impleme
                     if (fallbackLoader.getParentAdLoaderStratifyGroup() != null) {
                         fallbackLoader.getParentAdLoaderStratifyGroup().registerLoader(adKey, fallbackLoader);
                         if (fallbackLoader.getTargetWorker() != null) {
-                            fallbackLoader.getTargetWorker().onStratifyGroupFinished(adKey);
+                            fallbackLoader.getTargetWorker().markLoadComplete(adKey);
                         }
                     }
                 }
@@ -254,7 +254,7 @@ public abstract class BiddingStratifyGroup extends AdLoaderStratifyGroup impleme
                             if (parent != null) {
                                 parent.removeLoader(fallbackLoader, false);
                             }
-                            removeLoadingPoolOrLoader(fallbackLoader);
+                            prependLoader(fallbackLoader);
                         }
                     } else {
                         LogUtils.logi(logTag,
@@ -285,7 +285,7 @@ public abstract class BiddingStratifyGroup extends AdLoaderStratifyGroup impleme
                             if (best.isBiddingMode() && best.isBiddingModeS2s()) {
                                 s2sBiddingWon = true;
                             }
-                            removeLoadingPoolOrLoader(best);
+                            prependLoader(best);
                         } else {
                             LogUtils.logi(logTag,
                                     logPrefix + StringDecoder.decode(""),
@@ -321,7 +321,7 @@ public abstract class BiddingStratifyGroup extends AdLoaderStratifyGroup impleme
                                     parent.removeLoader(fallbackLoader, false);
                                 }
                             }
-                            removeLoadingPoolOrLoader(fallbackLoader);
+                            prependLoader(fallbackLoader);
                         }
                     } else {
                         if (hasFallbackCandidate) {
@@ -341,7 +341,7 @@ public abstract class BiddingStratifyGroup extends AdLoaderStratifyGroup impleme
                         if (best.isBiddingMode() && best.isBiddingModeS2s()) {
                             s2sBiddingWon = true;
                         }
-                        removeLoadingPoolOrLoader(best);
+                        prependLoader(best);
                     }
                 }
             } else {
@@ -365,7 +365,7 @@ public abstract class BiddingStratifyGroup extends AdLoaderStratifyGroup impleme
                     tryFinishLoad();
                     loadingPending = true;
                     if (worker != null) {
-                        worker.onStratifyGroupFinished(adKey);
+                        worker.markLoadComplete(adKey);
                     }
                     return;
                 }
@@ -378,7 +378,7 @@ public abstract class BiddingStratifyGroup extends AdLoaderStratifyGroup impleme
                         parent.removeLoader(fallbackLoader, false);
                     }
                 }
-                removeLoadingPoolOrLoader(fallbackLoader);
+                prependLoader(fallbackLoader);
             }
 
             finishBiddingLoss();
@@ -406,7 +406,7 @@ public abstract class BiddingStratifyGroup extends AdLoaderStratifyGroup impleme
             ThreadUtils.runInUIThread(() -> reportAdLoaded());
             loadingPending = true;
             if (worker != null) {
-                worker.onStratifyGroupFinished(adKey);
+                worker.markLoadComplete(adKey);
             }
         }
     }
@@ -464,11 +464,11 @@ public abstract class BiddingStratifyGroup extends AdLoaderStratifyGroup impleme
         if (worker != null) {
             AdLoader best = getBestLoader();
             if (best != null) {
-                worker.appendDebugMessage(StringDecoder.decode("") + best.getSource().getSourceType());
-                worker.appendDebugMessage(StringDecoder.decode("") + best.getPriorityS());
-                worker.appendDebugMessage(StringDecoder.decode("") + best.getWeightL());
-                worker.appendDebugMessage(StringDecoder.decode("") + worker.getDebugSummary());
-                worker.appendDebugMessage(StringDecoder.decode("") + best.getPositionId());
+                worker.addLoadInfo(StringDecoder.decode("") + best.getSource().getSourceType());
+                worker.addLoadInfo(StringDecoder.decode("") + best.getPriorityS());
+                worker.addLoadInfo(StringDecoder.decode("") + best.getWeightL());
+                worker.addLoadInfo(StringDecoder.decode("") + worker.getLoadStatus());
+                worker.addLoadInfo(StringDecoder.decode("") + best.getPositionId());
             }
         }
         if (adListener != null) {
@@ -482,11 +482,11 @@ public abstract class BiddingStratifyGroup extends AdLoaderStratifyGroup impleme
     private void reportAdLoaded() {
         AdLoader best = getBestLoader();
         if (worker != null && best != null) {
-            worker.appendDebugMessage(StringDecoder.decode("") + best.getSource().getSourceType());
-            worker.appendDebugMessage(StringDecoder.decode("") + best.getPriorityS());
-            worker.appendDebugMessage(StringDecoder.decode("") + best.getWeightL());
-            worker.appendDebugMessage(StringDecoder.decode("") + worker.getDebugSummary());
-            worker.appendDebugMessage(StringDecoder.decode("") + best.getPositionId());
+            worker.addLoadInfo(StringDecoder.decode("") + best.getSource().getSourceType());
+            worker.addLoadInfo(StringDecoder.decode("") + best.getPriorityS());
+            worker.addLoadInfo(StringDecoder.decode("") + best.getWeightL());
+            worker.addLoadInfo(StringDecoder.decode("") + worker.getLoadStatus());
+            worker.addLoadInfo(StringDecoder.decode("") + best.getPositionId());
         }
         LogUtils.logi(logTag,
                 logPrefix + StringDecoder.decode(""),
@@ -516,7 +516,7 @@ public abstract class BiddingStratifyGroup extends AdLoaderStratifyGroup impleme
     }
 
     protected void onLoaderResult(AdLoader loader) {
-        if (isAllFailed()) return;
+        if (isAllLoadFailed()) return;
         if (pendingBiddingLoader != null && loader == pendingBiddingLoader) {
             if (loadCallbackDone) {
                 LogUtils.logi(logTag,
@@ -535,7 +535,7 @@ public abstract class BiddingStratifyGroup extends AdLoaderStratifyGroup impleme
                     ThreadUtils.runInUIThread(() -> reportLoadedAndNotify());
                     loadingPending = true;
                     if (worker != null) {
-                        worker.onStratifyGroupFinished(adKey);
+                        worker.markLoadComplete(adKey);
                     }
                     return;
                 } else {
@@ -579,7 +579,7 @@ public abstract class BiddingStratifyGroup extends AdLoaderStratifyGroup impleme
                         logPrefix + StringDecoder.decode(""),
                         loading);
                 removeLoader(best, false);
-                removeLoadingPoolOrLoader(best);
+                prependLoader(best);
             }
             if (isAllParentProcessed()) {
                 mainHandler.removeCallbacksAndMessages(null);
@@ -640,7 +640,7 @@ public abstract class BiddingStratifyGroup extends AdLoaderStratifyGroup impleme
             noParentController = true;
             controllerReady = true;
         }
-        if (isAllFailed()) {
+        if (isAllLoadFailed()) {
             resetLoading();
             return;
         }
@@ -652,7 +652,7 @@ public abstract class BiddingStratifyGroup extends AdLoaderStratifyGroup impleme
                             + StringDecoder.decode(""),
                     loading);
             loader.load();
-            getWorker().notifyLoaderStart(positionId);
+            getWorker().recordLoadStart(positionId);
         }
         mainHandler.postDelayed(() -> onLoadTimeout(), startTime);
     }
@@ -695,12 +695,12 @@ public abstract class BiddingStratifyGroup extends AdLoaderStratifyGroup impleme
             if (headLoader != null) {
                 return headLoader.getSucceedLoader();
             } else {
-                AdLoader first = findFirstLoader(false);
+                AdLoader first = obtainLoader(false);
                 if (first != null) {
                     LogUtils.logi(logTag,
                             logPrefix + StringDecoder.decode("") + first.getPositionId(),
                             loading);
-                    removeLoadingPoolOrLoader(first);
+                    prependLoader(first);
                     return getBestLoader();
                 }
             }
@@ -718,7 +718,7 @@ public abstract class BiddingStratifyGroup extends AdLoaderStratifyGroup impleme
         }
         if (s2sBiddingWon) {
             if (loadingPending && getBestLoader() != null) {
-                getWorker().notifyLoadFinished(positionId);
+                getWorker().recordLoadEnd(positionId);
                 return;
             } else if (!fallbackDone) {
                 return;
@@ -727,7 +727,7 @@ public abstract class BiddingStratifyGroup extends AdLoaderStratifyGroup impleme
         if (!isAllParentProcessed()) {
             return;
         }
-        getWorker().notifyLoadFinished(positionId);
+        getWorker().recordLoadEnd(positionId);
     }
 
     protected void onLoaderProcessed(AdLoader loader) {

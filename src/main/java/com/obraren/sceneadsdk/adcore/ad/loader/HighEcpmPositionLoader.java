@@ -42,11 +42,11 @@ public final class HighEcpmPositionLoader {
 
     private List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> collectItems(HighEcpmPositionConfigBean bean) {
         List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> items = new ArrayList<>();
-        List<HighEcpmPositionConfigBean.SuccessPositionConfigItem> successList = bean.successItems;
+        List<HighEcpmPositionConfigBean.SuccessPositionConfigItem> successList = bean.successConfigs;
         if (successList != null && !successList.isEmpty()) {
             items.addAll(successList);
         }
-        List<HighEcpmPositionConfigBean.ErrorPositionConfigItem> errorList = bean.errorItems;
+        List<HighEcpmPositionConfigBean.ErrorPositionConfigItem> errorList = bean.errorConfigs;
         if (errorList != null && !errorList.isEmpty()) {
             items.addAll(errorList);
         }

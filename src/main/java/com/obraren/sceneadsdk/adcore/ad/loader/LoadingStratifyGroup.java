@@ -117,7 +117,7 @@ public class LoadingStratifyGroup extends AdLoaderStratifyGroup {
     }
 
     @Override
-    public void show2(Activity activity, int adId) {
+    public void show(Activity activity, int adId) {
         LogUtils.logi(logTag, logPrefix + StringDecoder.decode(""), loading);
         if (!loadStarted) {
             LogUtils.logi(logTag, logPrefix + StringDecoder.decode(""), loading);
@@ -151,7 +151,7 @@ public class LoadingStratifyGroup extends AdLoaderStratifyGroup {
                 // 使用新的Loader
                 prependLoader(newAdLoader);
                 // 再次执行
-                show2(activity, adId);
+                show(activity, adId);
             } else {
                 LogUtils.logi(logTag, logPrefix + StringDecoder.decode(""), loading);
                 if (getWorker() != null && getWorker().isShowFailCallbackEnabled() && adListener != null) {

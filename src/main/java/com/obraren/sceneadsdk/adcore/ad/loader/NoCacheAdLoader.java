@@ -26,9 +26,9 @@ public class NoCacheAdLoader extends AbstractAdLoader {
         }
         // 日志前缀
         logPrefix = header +
-                StringDecoder.decode("") + sourceName +
+                StringDecoder.decode("") + groupName +
                 StringDecoder.decode("") + request.getRequestTag() +
-                StringDecoder.decode("") + sceneParams +
+                StringDecoder.decode("") + slotType +
                 StringDecoder.decode("") + cacheMode +
                 StringDecoder.decode("");
     }
@@ -53,7 +53,7 @@ public class NoCacheAdLoader extends AbstractAdLoader {
     }
 
     @Override
-    public void show2(Activity activity, int giveUpAdLoadTime) {
+    public void show(Activity activity, int giveUpAdLoadTime) {
 
     }
 

@@ -84,7 +84,7 @@ public class PreLoadManager {
             return;
         }
         //请求预加载配置
-        AdConfigManager.getInstance(SceneAdSdk.getApplication()).getPreLoadConfig(new ICommonRequestListener<PreLoadBean>() {
+        AdConfigManager.getInstance(SceneAdSdk.getApplication()).loadPreLoadConfig(new ICommonRequestListener<PreLoadBean>() {
             @Override
             public void onSuccess(PreLoadBean preLoadBean) {
                 handlePreLoadBean(preLoadBean);
@@ -153,7 +153,7 @@ public class PreLoadManager {
         String vAdPosId = config.vAdPosId;
         String key = TextUtils.isEmpty(vAdPosId) ? posId : vAdPosId;
         //判断缓存列表是否有可用广告
-        if (AdLoaderCache2.getNormalPool().hasCache(key)) {
+        if (AdLoaderCache2.getDefaultGroup().containsLoader(key)) {
             LogUtils.logi(TAG, StringDecoder.decode("") + posId + StringDecoder.decode("") + vAdPosId);
             //删除列表中的元素
             adList.remove(config);
@@ -282,20 +282,20 @@ public class PreLoadManager {
 
         String bidGroupKey = worker.getAdPositionId();
         // 获取广告位配置
-        PositionConfigBean recordsBean = ConfigCache.getPositionConfig(bidGroupKey);
+        PositionConfigBean recordsBean = ConfigCache.getConfig(bidGroupKey);
         // 未开启缓存非空时的自动竞价，直接返回
         if (recordsBean == null || !recordsBean.isCacheNotEmptyAutoBidding()) {
             return;
         }
 
-        AdLoader bidCache = AdLoaderCache2.getBiddingPool().getCachedLoader(worker.getBiddingCacheKey());
+        AdLoader bidCache = AdLoaderCache2.getDefaultPool().takeLoader(worker.getBiddingCacheKey());
         AdLoader autoCache = null;
         if (bidCache != null) {
             LogUtils.logd(TAG, StringDecoder.decode(""));
             autoCache = bidCache;
         } else {
             LogUtils.logd(TAG, StringDecoder.decode(""));
-            AdLoader preCache = AdLoaderCache2.getNormalPool().getCachedLoaderByKey(worker.getCacheKey());
+            AdLoader preCache = AdLoaderCache2.getDefaultGroup().getLoader(worker.getCacheKey());
             if (preCache != null) {
                 LogUtils.logd(TAG, StringDecoder.decode(""));
                 autoCache = preCache;
@@ -342,7 +342,7 @@ public class PreLoadManager {
         if (isCheck) {
             LogUtils.logi(StringDecoder.decode("") + adKey, group.logPrefix + StringDecoder.decode(""));
             // 获取广告位配置
-            PositionConfigBean recordsBean = ConfigCache.getPositionConfig(key);
+            PositionConfigBean recordsBean = ConfigCache.getConfig(key);
             if (recordsBean != null) {
                 // 配置不允许推送广告
                 if (!recordsBean.isCacheEmptyAutoPush()) {

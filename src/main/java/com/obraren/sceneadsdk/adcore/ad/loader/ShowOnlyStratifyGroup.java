@@ -50,7 +50,7 @@ public class ShowOnlyStratifyGroup extends BiddingStratifyGroup {
     }
 
     @Override
-    public void show2(Activity activity, int adId) {
+    public void show(Activity activity, int adId) {
         LogUtils.logi(logTag, logPrefix + StringDecoder.decode(""), loading);
         AdLoader bestLoader = getBestLoader();
         if (bestLoader != null) {
@@ -68,7 +68,7 @@ public class ShowOnlyStratifyGroup extends BiddingStratifyGroup {
                     // 使用新的Loader
                     prependLoader(newAdLoader);
                     // 再次执行
-                    show2(activity, adId);
+                    show(activity, adId);
                 } else {
                     LogUtils.logi(logTag, logPrefix + StringDecoder.decode(""), loading);
                     bestLoader.showFailStat(StringDecoder.decode(""));

@@ -96,4 +96,50 @@ public class AdInfo2 {
     public String toString() {
         return new StringBuilder(StringDecoder.decode("")).append(this.getUrl()).append(StringDecoder.decode("")).append(this.getAdId()).append(StringDecoder.decode("")).append(this.getPrice()).append(StringDecoder.decode("")).append(this.getTitle()).append(StringDecoder.decode("")).append(this.getTimestamp()).append(StringDecoder.decode("")).toString();
     }
+
+    private String positionId;
+    private String sourceType;
+    private double ecpm;
+    private int priority;
+    private long cacheTime;
+
+    public String getPositionId() {
+        return positionId;
+    }
+
+    public void setPositionId(String positionId) {
+        this.positionId = positionId;
+    }
+
+    public String getSourceType() {
+        return sourceType;
+    }
+
+    public void setSourceType(String sourceType) {
+        this.sourceType = sourceType;
+    }
+
+    public double getEcpm() {
+        return ecpm;
+    }
+
+    public void setEcpm(double ecpm) {
+        this.ecpm = ecpm;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    public void setPriority(int priority) {
+        this.priority = priority;
+    }
+
+    public long getCacheTime() {
+        return cacheTime;
+    }
+
+    public void setCacheTime(long cacheTime) {
+        this.cacheTime = cacheTime;
+    }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
-import com.obraren.sceneadsdk.utils.StatusBarUtil;
+import com.quavafen.stepaward.base.utils.StatusBarUtils;
 
 /**
  * Listen for keyboard show/hide by adding a global layout listener.
@@ -52,7 +52,7 @@ public class KeyboardResizer {
         if (diff > parentHeight / 4) {
             // Keyboard is displayed
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                contentParams.height = parentHeight - diff + StatusBarUtil.getStatusBarHeight(contentLayout.getResources());
+                contentParams.height = parentHeight - diff + StatusBarUtils.getStatusBarHeight(contentLayout.getResources());
             } else {
                 contentParams.height = parentHeight - diff;
             }

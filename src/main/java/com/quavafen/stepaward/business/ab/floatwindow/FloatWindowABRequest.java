@@ -7,7 +7,7 @@ import com.obraren.tool.network.response.IResponse;
 
 public class FloatWindowABRequest {
     public static void requestBean(IResponse<FloatWindowABBean> response) {
-        ApiClientFactory.requestBuilder(ApiParams.buildApiUrl(StringDecoder.decode("")))
+        ApiClientFactory.buildPostRequest(ApiParams.buildApiUrl(StringDecoder.decode("")))
                 .request(response);
     }
 }

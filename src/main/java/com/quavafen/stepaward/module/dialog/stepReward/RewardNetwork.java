@@ -14,6 +14,6 @@ public class RewardNetwork {
                 .addParam(StringDecoder.decode(""), rewardId)
                 .addParam(StringDecoder.decode(""), value)
                 .addParam(StringDecoder.decode(""), rewardCode)
-                .execute(response);
+                .request(response);
     }
 }

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.ResourceUtils;
-import com.obraren.sceneadsdk.adcore.ad.controller.AdConfigController;
 import com.obraren.sceneadsdk.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.obraren.sceneadsdk.adcore.core.AdSourceManager;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
@@ -119,7 +118,7 @@ public class AdConfigManager {
                 ConfigCache.saveAppSourceConfig(sourceConfig);
                 AdConfigCenter.reloadConfig();
                 try {
-                    AdSourceManager.getInstance().refreshAdSources();
+                    AdSourceManager.getInstance().registerAllConfigs();
                     loadBidType();
                 } catch (Exception e) {
                     //忽略一般性的错误
@@ -140,7 +139,7 @@ public class AdConfigManager {
     private void requestProductPositions() {
         final StatisticsAdBean statisticsBean = new StatisticsAdBean();
         statisticsBean.setStartRequestTime(SystemClock.uptimeMillis());
-        AdConfigController.getInstance(SceneAdSdk.getApplication()).loadEcpmList(new ICommonRequestListener<List<AdProdID2PosAdIDBean>>() {
+        com.obraren.sceneadsdk.adcore.ad.controller.AdConfigManager.getInstance(SceneAdSdk.getApplication()).loadProdIdMappings(new ICommonRequestListener<List<AdProdID2PosAdIDBean>>() {
             @Override
             public void onSuccess(List<AdProdID2PosAdIDBean> bean) {
                 if (bean.isEmpty()) {
@@ -314,7 +313,7 @@ public class AdConfigManager {
      * 重新请求配置
      */
     public void refreshConfig() {
-        AdConfigController.getInstance(SceneAdSdk.getApplication()).loadGlobalConfig(new ICommonRequestListener<GlobalConfigBean>() {
+        com.obraren.sceneadsdk.adcore.ad.controller.AdConfigManager.getInstance(SceneAdSdk.getApplication()).loadGlobalConfig(new ICommonRequestListener<GlobalConfigBean>() {
             @Override
             public void onSuccess(GlobalConfigBean bean) {
                 applyGlobalConfig(bean);
@@ -330,7 +329,7 @@ public class AdConfigManager {
                 lastFetchTime = 0;
             }
         });
-        AdConfigController.getInstance(SceneAdSdk.getApplication()).loadAdLoaderConfig(new ICommonRequestListener<AdConfigResponse>() {
+        com.obraren.sceneadsdk.adcore.ad.controller.AdConfigManager.getInstance(SceneAdSdk.getApplication()).loadAdLoaderConfig(new ICommonRequestListener<AdConfigResponse>() {
             @Override
             public void onSuccess(AdConfigResponse bean) {
                 applyAdReqConfig(bean);

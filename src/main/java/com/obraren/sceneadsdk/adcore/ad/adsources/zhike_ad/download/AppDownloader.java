@@ -16,7 +16,9 @@ import androidx.core.app.NotificationCompat;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
@@ -32,7 +34,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AdEventListener;
-import unnamed.DownloadTaskIdProvider;
 
 /**
  * 下载器的封装类，可以直接调用：{@link AppDownloader#getInstance(Context)}
@@ -52,14 +53,14 @@ public class AppDownloader {
 
     private AppDownloader(Context context) {
         this.context = context.getApplicationContext();
-        FileDownloader.Ooooooo(this.context);
-        FileDownloader.o0ooo(100);
-        FileDownloader.o0OoooO(100);
+        FileDownloader.setup(this.context);
+        FileDownloader.setGlobalPost2UIInterval(100);
+        FileDownloader.setGlobalHandleSubPackageSize(100);
 
-        if (!FileDownloader.o000O00().oO000oO0()) {
-            FileDownloader.o000O00().bindService(new Runnable() {
+        if (!FileDownloader.getImpl().isServiceConnected()) {
+            FileDownloader.getImpl().bindService(new Runnable() {
                 public void run() {
-                    FileDownloader.o000O00().oOO00oo(5);
+                    FileDownloader.getImpl().setMaxNetworkThreadCount(5);
                 }
             });
         }
@@ -69,7 +70,7 @@ public class AppDownloader {
     }
 
     public static long getDownloadedBytes(String url) {
-        return FileDownloader.o000O00().o00oO0(getTaskId(url));
+        return FileDownloader.getImpl().getSoFar(getTaskId(url));
     }
 
     public static boolean isDownloadedFileExists(String url) {
@@ -93,8 +94,8 @@ public class AppDownloader {
     }
 
     public static int getDownloadProgress(String url) {
-        long current =  FileDownloader.o000O00().o00oO0(getTaskId(url));
-        long total =  FileDownloader.o000O00().o0O0OOoo(getTaskId(url));
+        long current =  FileDownloader.getImpl().getSoFar(getTaskId(url));
+        long total =  FileDownloader.getImpl().getTotal(getTaskId(url));
         return total > 0 && current > 0 ? (int) (current *100/ total) : 0;
     }
 
@@ -103,14 +104,14 @@ public class AppDownloader {
      */
     private void ensureListener() {
         if (downloadListener == null) {
-            downloadListener = new FileDownloadListener() {
+            downloadListener = new FileDownloadSampleListener() {
 
                 @Override
-                protected void o0OoooO(BaseDownloadTask task) {
+                protected void warn(BaseDownloadTask task) {
                 }
 
                 @Override
-                protected void oo00oo(final BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                protected void pending(final BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     synchronized (lock) {
                         if (callbacks != null) {
                             for (final AdEventListener listener : callbacks) {
@@ -131,7 +132,7 @@ public class AppDownloader {
 
 
                 @Override
-                protected void o00oO0(final BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                protected void paused(final BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     synchronized (lock) {
                         if (callbacks != null) {
                             for (final AdEventListener listener : callbacks) {
@@ -150,7 +151,7 @@ public class AppDownloader {
                 }
 
                 @Override
-                protected void o0Oooo(final BaseDownloadTask task, Throwable o) {
+                protected void error(final BaseDownloadTask task, Throwable o) {
                     synchronized (lock) {
                         if (callbacks != null ) {
                             for (final AdEventListener listener : callbacks) {
@@ -171,7 +172,7 @@ public class AppDownloader {
 
 
                 @Override
-                protected void o000o0oo(final BaseDownloadTask task) {
+                protected void completed(final BaseDownloadTask task) {
 
                     synchronized (lock) {
                         if (callbacks != null) {
@@ -190,22 +191,22 @@ public class AppDownloader {
                              */
                             cancelNotification(task);
                         }
-                        AppUtils.gotoInstall(context, new File(task.oOOo0oOO()));
+                        AppUtils.gotoInstall(context, new File(task.getTargetFilePath()));
                     }
                 }
 
                 @Override
-                protected void o0O0OOoo(final BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                protected void progress(final BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     synchronized (lock) {
                         if (callbacks != null ) {
                             for (final AdEventListener listener : callbacks) {
-                                long total = task.OoooOOo();
-                                long cur = task.oO0O0oOO();
+                                long total = task.getLargeFileTotalBytes();
+                                long cur = task.getLargeFileSoFarBytes();
                                 final int progress = total > 0 && cur > 0 ? (int) ((cur * 100) / total) : 0;
                                 ThreadUtils.runInUIThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        listener.onAdError(task.getUrl(), progress, task.o00ooO0O());
+                                        listener.onAdError(task.getUrl(), progress, task.getSpeed());
                                     }
                                 });
                             }
@@ -223,7 +224,7 @@ public class AppDownloader {
     }
 
     public static int getTaskId(String url) {
-        return DownloadTaskIdProvider.generateId(url, getDownloadPath(url));
+        return FileDownloadUtils.generateId(url, getDownloadPath(url));
     }
 
     public static String getDownloadPath(String url) {
@@ -259,7 +260,7 @@ public class AppDownloader {
      * @return
      */
     public static long getTotalBytes(String url) {
-        return FileDownloader.o000O00().o0O0OOoo(getTaskId(url));
+        return FileDownloader.getImpl().getTotal(getTaskId(url));
     }
 
     /**
@@ -268,7 +269,7 @@ public class AppDownloader {
      * @return
      */
     public static int getDownloadStatus(String url) {
-        return FileDownloader.o000O00().oo00oo(getTaskId(url), getDownloadPath(url));
+        return FileDownloader.getImpl().getStatus(getTaskId(url), getDownloadPath(url));
     }
 
     public static boolean isDownloading(String url) {
@@ -307,9 +308,9 @@ public class AppDownloader {
                     .setSmallIcon(android.R.drawable.stat_sys_download)
                     ;
             Bitmap figure = getAppIconBitmap();
-            int speed = task.getStatus() == 3 ? task.o00ooO0O() : 0;
-            long total = task.OoooOOo();
-            long cur = task.oO0O0oOO();
+            int speed = task.getStatus() == 3 ? task.getSpeed() : 0;
+            long total = task.getLargeFileTotalBytes();
+            long cur = task.getLargeFileSoFarBytes();
             int progress = (int) (total > 0 && cur > 0 ? (100 * cur / total) : 0);
 
             customNotificationView.setTextViewText(R.id.sceneadsdk_download_notification_title, String.format(context.getResources().getString(R.string.sceneadsdk_download_notification_title), task.getTag()));
@@ -338,11 +339,11 @@ public class AppDownloader {
 
     public void startDownload(String url, String tag, boolean isAutoInstallAfterDownloadComplete) {
         ensureListener();
-        FileDownloader.o000O00().o000o0oo(url)
+        FileDownloader.getImpl().create(url)
                 .setPath(getDownloadPath(url))
-                .o0o0O0(tag)
-                .ooOOoO00(true)
-                .oO000OO(downloadListener)
+                .setTag(tag)
+                .setForceReDownload(true)
+                .setListener(downloadListener)
                 .start();
 
         if (isAutoInstallAfterDownloadComplete) {
@@ -356,7 +357,7 @@ public class AppDownloader {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        FileDownloader.o000O00().OooOOoo(getTaskId(url));
+        FileDownloader.getImpl().clear(getTaskId(url), getDownloadPath(url));
     }
 
     public void addCallback(AdEventListener listener) {

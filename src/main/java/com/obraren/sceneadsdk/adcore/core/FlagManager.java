@@ -1,0 +1,30 @@
+package com.obraren.sceneadsdk.adcore.core;
+
+import unnamed.FlagController;
+
+/** The SDK's feature flags as the app set them, and whether they are in force. */
+public final class FlagManager {
+
+    private static final FlagManager INSTANCE = new FlagManager();
+
+    private int flags;
+
+    private FlagManager() {
+    }
+
+    public static FlagManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void setFlags(int flags) {
+        this.flags = flags;
+    }
+
+    public boolean hasFlag(int flag) {
+        return (flags & flag) != 0;
+    }
+
+    public void setEnabled(boolean enabled) {
+        FlagController.setEnabled(enabled);
+    }
+}

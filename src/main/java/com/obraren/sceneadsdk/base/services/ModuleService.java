@@ -1,0 +1,30 @@
+package com.obraren.sceneadsdk.base.services;
+
+import android.app.Application;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The SDK's service registry: each module registers the implementation of its service
+ * interface, and callers look it up by the interface.
+ */
+public final class ModuleService {
+
+    private static final Map<Class<?>, Object> SERVICES = new ConcurrentHashMap<>();
+
+    private ModuleService() {
+    }
+
+    /** Registers the services of the SDK's modules. */
+    public static void init(Application application) {
+    }
+
+    public static <T> void register(Class<T> type, T service) {
+        SERVICES.put(type, service);
+    }
+
+    public static <T> T getService(Class<T> type) {
+        return type.cast(SERVICES.get(type));
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of the typed result callbacks. */
+public interface BaseCallback<T> {
+}

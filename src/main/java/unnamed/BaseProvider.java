@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+
+/** The app's base module (ARouter provider). */
+public interface BaseProvider extends IProvider {
+
+    void onXmossRequested(int count);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+
+/** The logged-in user (ARouter provider). */
+public interface UserProvider extends IProvider {
+
+    String getUserId();
+}
