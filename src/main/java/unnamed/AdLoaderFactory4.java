@@ -31,7 +31,7 @@ public class AdLoaderFactory4 {
                 case 5:
                     return new InterstitialVideoAd(context, adSource, positionConfigItem, adListener, adWorkerParams, sourceJson);
                 case 6:
-                    return new MeishuInterstitialAd(context, adSource, positionConfigItem, adListener, adWorkerParams, sourceJson);
+                    return new MeishuInterstitialSource(context, adSource, positionConfigItem, adListener, adWorkerParams, sourceJson);
                 case 7:
                     return new MeishuNativeAd(context, adSource, positionConfigItem, adListener, adWorkerParams, sourceJson);
                 case 8:

@@ -91,7 +91,7 @@ public class BaiduFeedAd extends BaseAdWorker {
                     double ecpm = parseEcpm(nativeResponse.getECPMLevel());
                     setCurADSourceEcpmPrice(ecpm);
                 }
-                nativeAdData = new BaiduNativeAdData(context, nativeResponse,adListener);
+                nativeAdData = new BaiduNativeAd(nativeResponse, adListener);
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }

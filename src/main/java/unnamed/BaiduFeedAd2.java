@@ -95,11 +95,11 @@ public class BaiduFeedAd2 extends BaseAdWorker {
 
                 BaiduFeedAd2.this.nativeResponse = nativeResponse.get(0);
                 if (isBiddingMode()) {
-                    double price = toEcpmPrice(BaiduFeedAd2.this.nativeResponse.getECPMLevel());
+                    double price = parseEcpm(BaiduFeedAd2.this.nativeResponse.getECPMLevel());
                     setCurADSourceEcpmPrice(price);
                 }
 
-                nativeAdData = new BaiduNativeAd2(context, BaiduFeedAd2.this.nativeResponse, adListener);
+                nativeAdData = new BaiduNativeAd(BaiduFeedAd2.this.nativeResponse, adListener);
                 ((XAdNativeResponse)BaiduFeedAd2.this.nativeResponse).preloadVideoMaterial();
                 if (adListener != null) {
                     adListener.onAdLoaded();

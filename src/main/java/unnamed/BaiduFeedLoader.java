@@ -41,7 +41,7 @@ public class BaiduFeedLoader extends BaseAdWorker {
     @Override
     protected void doShow(Activity activity) {
         if (nativeAdData != null) {
-            nativeAdData.setAdListener(new com.obraren.sceneadsdk.adcore.ad.listener.DelegateAdListener(adListener, null) {
+            nativeAdData.setAdListener(new com.obraren.sceneadsdk.adcore.ad.listener.AdListenerWrapper(adListener, null) {
                 @Override
                 public void onAdShowed() {
                     super.onAdShowed();
@@ -83,7 +83,7 @@ public class BaiduFeedLoader extends BaseAdWorker {
                         setCurADSourceEcpmPrice(sdkEcpm);
                     }
 
-                    nativeAdData = new BaiduFeedNativeAd(context, nativeResponse, adListener);
+                    nativeAdData = new BaiduNativeAd(nativeResponse, adListener);
                     if (adListener != null) {
                         adListener.onAdLoaded();
                     }

@@ -140,7 +140,7 @@ public class BannerAdLoader2 extends BannerBaseLoader {
                 if (adListener != null) {
                     adListener.onAdShowed();
                 }
-                handleImpression();
+                reportImpression();
             }
         });
 

@@ -180,10 +180,10 @@ public class BannerLoader extends RewardVideoAdLoader {
             public void onADCloseOverlay() {
             }
         };
-        if (TextUtils.isEmpty(bidToken)){
+        if (TextUtils.isEmpty(bidId)){
             bannerView = new UnifiedBannerView(activity, positionId, listener);
         }else {
-            bannerView = new UnifiedBannerView(activity, positionId, listener, null, bidToken);
+            bannerView = new UnifiedBannerView(activity, positionId, listener, null, bidId);
         }
         // 0 表示不自动轮播
         bannerView.setRefresh(0);
@@ -193,7 +193,7 @@ public class BannerLoader extends RewardVideoAdLoader {
     @Override
     protected void reportBiddingWin() {
         if (bannerView != null) {
-            bannerView.sendWinNotification(winEcpm);
+            bannerView.sendWinNotification(winPrice);
         }
     }
 

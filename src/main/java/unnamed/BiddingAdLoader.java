@@ -172,7 +172,7 @@ public abstract class BiddingAdLoader extends com.obraren.sceneadsdk.adcore.ad.l
 
     @Override
     protected void onBidLoss() {
-        if (reportUrl == null) {
+        if (bidExtra == null) {
             return;
         }
         if (isBiddingMode() && lossLoader != null) {
@@ -187,11 +187,11 @@ public abstract class BiddingAdLoader extends com.obraren.sceneadsdk.adcore.ad.l
                     + StringDecoder.decode("") + ecpmI);
             String ecpm2 = AesUtils.encrypt(((SigmobSource) getSource()).getSigmobAppKey(), String.valueOf(ecpmI));
 
-            reportUrl = reportUrl.replace(ecpmMacro, ecpm2);
-            LogUtils.logd(AD_LOG_TAG + StringDecoder.decode(""), StringDecoder.decode("") + reportUrl);
+            bidExtra = bidExtra.replace(ecpmMacro, ecpm2);
+            LogUtils.logd(AD_LOG_TAG + StringDecoder.decode(""), StringDecoder.decode("") + bidExtra);
 
             final GETNetRequest request = (GETNetRequest) GETNetRequest.requestBuilder(SceneAdSdk.getApplication())
-                    .Url(reportUrl)
+                    .Url(bidExtra)
                     .Success(this::logBidSuccess)
                     .Fail(this::logBidFailure)
                     .build();

@@ -225,10 +225,10 @@ public class GdtRewardVideoAd extends RewardVideoAdLoader {
 
         };
 
-        if (TextUtils.isEmpty(extraParam)) {
+        if (TextUtils.isEmpty(bidId)) {
             interstitialAd = new UnifiedInterstitialAD(activity, positionId, unifiedVideoADListener);
         } else {
-            interstitialAd = new UnifiedInterstitialAD(activity, positionId, unifiedVideoADListener, null, extraParam);
+            interstitialAd = new UnifiedInterstitialAD(activity, positionId, unifiedVideoADListener, null, bidId);
         }
 
         interstitialAd.loadFullScreenAD();

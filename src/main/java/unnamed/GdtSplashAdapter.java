@@ -155,16 +155,16 @@ public class GdtSplashAdapter extends RewardVideoAdLoader {
                 }
             }
         };
-        if (TextUtils.isEmpty(bidToken)) {
+        if (TextUtils.isEmpty(bidId)) {
             splashAd = new SplashAD(context, getPositionId(), splashADListener, 5000);
         } else {
-            splashAd = new SplashAD(context, getPositionId(), splashADListener, 5000, null, null, bidToken);
+            splashAd = new SplashAD(context, getPositionId(), splashADListener, 5000, null, null, bidId);
         }
         splashAd.fetchAdOnly();
     }
 
     @Override
-    protected void onBidWin() {
+    protected void reportBiddingWin() {
         if (splashAd != null) {
             splashAd.sendWinNotification(winPrice);
         }

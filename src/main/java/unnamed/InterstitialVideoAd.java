@@ -79,7 +79,7 @@ public class InterstitialVideoAd extends BannerBaseLoader {
                 if (adListener != null) {
                     adListener.onAdShowed();
                 }
-                reportShow();
+                reportImpression();
             }
 
             @Override
@@ -93,7 +93,7 @@ public class InterstitialVideoAd extends BannerBaseLoader {
 
             @Override
             public void onShowFail(MBridgeIds mBridgeIds, String s) {
-                onShowFailed(-1, s);
+                notifyShowFailed(-1, s);
             }
 
             @Override

@@ -103,7 +103,7 @@ public class MBridgeRewardVideoAd extends BannerBaseLoader {
                 if (adListener != null) {
                     adListener.onAdShowed();
                 }
-                showStat();
+                reportImpression();
             }
 
             /**
@@ -121,7 +121,7 @@ public class MBridgeRewardVideoAd extends BannerBaseLoader {
              */
             @Override
             public void onShowFail(MBridgeIds ids,String s) {
-                handleErrorCallBack(-1,s);
+                notifyShowFailed(-1,s);
             }
 
             /**
@@ -176,7 +176,7 @@ public class MBridgeRewardVideoAd extends BannerBaseLoader {
             }
         };
 
-        if (TextUtils.isEmpty(bidToken)) {
+        if (TextUtils.isEmpty(bidId)) {
             rewardVideoHandler = new MBRewardVideoHandler(context, portionId,portionId2);
             rewardVideoHandler.playVideoMute(2);
             rewardVideoHandler.setRewardPlus(true);
@@ -188,7 +188,7 @@ public class MBridgeRewardVideoAd extends BannerBaseLoader {
             bidRewardVideoHandler.playVideoMute(2);
             bidRewardVideoHandler.setRewardPlus(true);
             bidRewardVideoHandler.setRewardVideoListener(videoListener);
-            bidRewardVideoHandler.loadFromBid(bidToken);
+            bidRewardVideoHandler.loadFromBid(bidId);
         }
 
     }

@@ -15,7 +15,7 @@ import com.obraren.sceneadsdk.adcore.ad.data.result.InteractionAdRenderWrapper;
 import com.obraren.sceneadsdk.adcore.ad.data.result.NativeAdRenderWrapper;
 import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 import com.obraren.sceneadsdk.adcore.ad.loader.AdSourceTypeMapping;
-import com.obraren.sceneadsdk.adcore.ad.loader.BiddingAdLoader;
+import com.obraren.sceneadsdk.adcore.ad.loader.BaseAdLoader;
 import com.obraren.sceneadsdk.adcore.ad.loader.config.AdConfigManager;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.adcore.ad.view.style.IInteractionAdRender;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
 /**
  * @description 激励视频加载器的抽象
  */
-public abstract class RewardVideoAdLoader extends BiddingAdLoader {
+public abstract class RewardVideoAdLoader extends BaseAdLoader {
 
     protected final int biddingMode = AdConfigManager.getInstance().getBidType();
 

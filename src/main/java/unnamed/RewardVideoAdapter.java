@@ -163,7 +163,7 @@ public class RewardVideoAdapter extends RewardVideoAdLoader {
                 }
             }
         };
-        rewardVideoAd = createRewardVideoAd(application, positionId, rewardVideoADListener, mediaExtra);
+        rewardVideoAd = createRewardVideoAd(application, positionId, rewardVideoADListener, bidId);
         rewardVideoAd.loadAD();
     }
 

@@ -96,7 +96,7 @@ public class RewardVideoLoader extends BaseAdWorker {
                 LogUtils.logi(AD_LOG_TAG, StringCipher.decrypt(""));
 
                 if (isBiddingMode()) {
-                    double ecpm = parseEcpmLevel(rewardVideoAd.getECPMLevel());
+                    double ecpm = parseEcpm(rewardVideoAd.getECPMLevel());
                     setCurADSourceEcpmPrice(ecpm);
                 }
 

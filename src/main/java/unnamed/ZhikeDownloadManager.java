@@ -212,7 +212,7 @@ public class ZhikeDownloadManager {
                     notificationManager.createNotificationChannel(channel);
                 }
 
-                int requestCode = AppDownloader.getNotificationId(downloadUrl);
+                int requestCode = AppDownloader.getTaskId(downloadUrl);
                 notificationManager.notify(requestCode, notification);
                 PushAutoTrackHelper.onNotify(notificationManager, requestCode, notification);
             } catch (Exception e) {
@@ -226,7 +226,7 @@ public class ZhikeDownloadManager {
         intent.putExtra(EXTRA, downloadUrl);
         intent.setAction(ACTION);
         intent.addCategory(appContext.getPackageName());
-        int requestCode = AppDownloader.getNotificationId(downloadUrl) >> 2;
+        int requestCode = AppDownloader.getTaskId(downloadUrl) >> 2;
         PushAutoTrackHelper.hookIntentGetBroadcast(appContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         PendingIntent pausePendingIntent = PendingIntent.getBroadcast(appContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         PushAutoTrackHelper.hookPendingIntentGetBroadcast(pausePendingIntent, appContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -236,7 +236,7 @@ public class ZhikeDownloadManager {
     private void cancelNotification(String url) {
         try {
             final NotificationManager notificationManager = (NotificationManager) appContext.getSystemService(StringDecoder.decode(""));
-            notificationManager.cancel(AppDownloader.getNotificationId(url));
+            notificationManager.cancel(AppDownloader.getTaskId(url));
         } catch (Exception e) {
             e.printStackTrace();
         }

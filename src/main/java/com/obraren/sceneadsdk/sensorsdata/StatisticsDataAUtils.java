@@ -37,7 +37,7 @@ public final class StatisticsDataAUtils {
     }
 
     /** Copies the properties of {@code source} that {@code dest} does not have yet. */
-    public static void mergeProfileProperties(JSONObject source, JSONObject dest) throws JSONException {
+    public static void mergeProfileProperties(JSONObject source, JSONObject dest) {
         if (source == null || dest == null) {
             return;
         }
@@ -45,7 +45,11 @@ public final class StatisticsDataAUtils {
         while (keys.hasNext()) {
             String key = keys.next();
             if (!dest.has(key)) {
-                dest.put(key, source.get(key));
+                try {
+                    dest.put(key, source.opt(key));
+                } catch (JSONException ignored) {
+                    // a key never breaks JSON's rules here: it came from a JSON object
+                }
             }
         }
     }

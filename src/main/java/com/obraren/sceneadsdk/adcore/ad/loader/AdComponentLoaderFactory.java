@@ -6,23 +6,52 @@ import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.IAdListener;
+import com.obraren.sceneadsdk.gdtcore.GDTSource;
+import com.obraren.sceneadsdk.sigmobcore.SigmobSource;
+import com.obraren.step_obraren.StringDecoder;
 
-import java.util.LinkedHashMap;
+import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.Supplier;
 
 import unnamed.AdLoaderFactory;
 import unnamed.AdLoaderFactory2;
 import unnamed.AdLoaderFactory4;
+import unnamed.BannerLoader;
+import unnamed.GdtRewardVideoAd;
+import unnamed.GdtSplashAdapter;
+import unnamed.InterstitialAdWorker;
+import unnamed.KuaishouFeedLoader;
+import unnamed.NativeExpressAdLoader;
+import unnamed.QiyiRewardVideoAd;
+import unnamed.QySplashAd;
+import unnamed.RewardVideoAdapter;
+import unnamed.SigmobSplashAd;
 
 /**
- * The ad networks the SDK has: their sources by name, and their loaders by source and ad type
- * (each network's factory answers for its own source).
+ * The ad networks the SDK has: their sources by the name the server's source config gives them
+ * (upper case), and their loaders by source and ad type. CSJ, Baidu, Mintegral and Meishu answer
+ * through their own loader factories, which know them by source type; GDT, Sigmob, Kuaishou and
+ * iQiyi have no factory of their own and are dispatched here by their source.
  */
 public final class AdComponentLoaderFactory {
 
-    /** Source name (upper case) to the network's source class. */
-    private static final Map<String, Class<? extends AdSource>> SOURCES = new LinkedHashMap<>();
+    /** The source type the CSJ loader factory answers to. */
+    private static final String CSJ_SOURCE_TYPE = StringDecoder.decode("bmp6");
+
+    private static final Map<String, Supplier<AdSource>> SOURCES = new HashMap<>();
+
+    static {
+        SOURCES.put("CSJ", () -> new NetworkSource(CSJ_SOURCE_TYPE, Network.FACTORY));
+        SOURCES.put("BAIDU", () -> new NetworkSource(StringDecoder.decode(""), Network.FACTORY));
+        SOURCES.put("MOBVISTA", () -> new NetworkSource(StringDecoder.decode(""), Network.FACTORY));
+        SOURCES.put("MEISHU", () -> new NetworkSource(StringDecoder.decode(""), Network.FACTORY));
+        SOURCES.put("KUAISHOU", () -> new NetworkSource(StringDecoder.decode(""), Network.KUAISHOU));
+        SOURCES.put("IQIYI", () -> new NetworkSource(StringDecoder.decode(""), Network.IQIYI));
+        SOURCES.put("GDT", GDTSource::new);
+        SOURCES.put("SIGMOB", SigmobSource::new);
+    }
 
     private AdComponentLoaderFactory() {
     }
@@ -32,20 +61,49 @@ public final class AdComponentLoaderFactory {
         if (name == null) {
             return null;
         }
-        Class<? extends AdSource> type = SOURCES.get(name.toUpperCase(Locale.ROOT));
-        if (type == null) {
-            return null;
-        }
-        try {
-            return type.newInstance();
-        } catch (Exception e) {
-            return null;
-        }
+        Supplier<AdSource> supplier = SOURCES.get(name.toUpperCase(Locale.ROOT));
+        return supplier == null ? null : supplier.get();
     }
 
     /** The loader of the item's ad type for the source's network, or null where it has none. */
     public static AdLoader createLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem item,
                                         IAdListener listener, AdWorkerParams params, String sessionId) {
+        int adType = item == null ? -1 : item.getAdType();
+        if (source instanceof GDTSource) {
+            switch (adType) {
+                case 1:
+                    return new BannerLoader(context, source, item, listener, params, sessionId);
+                case 2:
+                    return new GdtSplashAdapter(context, source, item, listener, params, sessionId);
+                case 3:
+                    return new InterstitialAdWorker(context, source, item, listener, params, sessionId);
+                case 4:
+                    return new GdtRewardVideoAd(context, source, item, listener, params, sessionId);
+                case 5:
+                    return new RewardVideoAdapter(context, source, item, listener, params, sessionId);
+                case 6:
+                    return new NativeExpressAdLoader(context, source, item, listener, params, sessionId);
+                default:
+                    return null;
+            }
+        }
+        if (source instanceof SigmobSource) {
+            return adType == 1 ? new SigmobSplashAd(context, source, item, listener, params, sessionId) : null;
+        }
+        Network network = source instanceof NetworkSource ? ((NetworkSource) source).network : Network.FACTORY;
+        if (network == Network.KUAISHOU) {
+            return adType == 1 ? new KuaishouFeedLoader(context, source, item, listener, params, sessionId) : null;
+        }
+        if (network == Network.IQIYI) {
+            switch (adType) {
+                case 1:
+                    return new QiyiRewardVideoAd(context, source, item, listener, params, sessionId);
+                case 2:
+                    return new QySplashAd(context, source, item, listener, params, sessionId);
+                default:
+                    return null;
+            }
+        }
         AdLoader loader = AdLoaderFactory.createLoader(context, source, item, listener, params, sessionId);
         if (loader == null) {
             loader = AdLoaderFactory2.createAdLoader(context, source, item, listener, params, sessionId);
@@ -54,5 +112,26 @@ public final class AdComponentLoaderFactory {
             loader = AdLoaderFactory4.createLoader(context, source, item, listener, params, sessionId);
         }
         return loader;
+    }
+
+    private enum Network {
+        FACTORY, KUAISHOU, IQIYI
+    }
+
+    /** A network whose loaders its factory (or this class) picks by the source's type. */
+    private static final class NetworkSource extends AdSource {
+
+        private final String sourceType;
+        private final Network network;
+
+        NetworkSource(String sourceType, Network network) {
+            this.sourceType = sourceType;
+            this.network = network;
+        }
+
+        @Override
+        public String getSourceType() {
+            return sourceType;
+        }
     }
 }

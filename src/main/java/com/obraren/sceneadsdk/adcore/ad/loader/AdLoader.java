@@ -2,12 +2,15 @@ package com.obraren.sceneadsdk.adcore.ad.loader;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.data.result.NativeAd;
@@ -71,7 +74,7 @@ public abstract class AdLoader {
 
     // read and written by the groups of this package
     Double curADSourceEcpmPrice;
-    boolean loadSucceed;
+    protected boolean loadSucceed;
     boolean mHasLoadResult;
     boolean hasCallBackADLoadORADFailed;
 
@@ -201,8 +204,23 @@ public abstract class AdLoader {
     }
 
     protected void loadFailStat(String message) {
+        loadFailStat(500, message);
+    }
+
+    /** Reports the failed load with the network's own error code. */
+    protected void loadFailStat(int code, String message) {
         mStatisticsAdBean.setFinishRequestTime(SystemClock.uptimeMillis());
-        AdStatistics.report(mStatisticsAdBean, 500, message);
+        AdStatistics.report(mStatisticsAdBean, code, message);
+    }
+
+    /** The ad could not be shown: reported, and the show listener hears why. */
+    protected void notifyShowFailed(int code, String message) {
+        showFailStat(code + ":" + message);
+        if (adListener instanceof IAdListener2) {
+            ((IAdListener2) adListener).onAdShowFailed(new ErrorInfo(code, message));
+        } else if (adListener != null) {
+            adListener.onAdShowFailed();
+        }
     }
 
     public void showFailStat(String message) {
@@ -256,6 +274,29 @@ public abstract class AdLoader {
         container.removeAllViews();
         container.addView(render.getAdContainer());
         nativeAdData.notifyAdShow();
+    }
+
+    /** Shows {@link #nativeAdData} as a pop-up over the page; closing the pop-up closes the ad. */
+    protected void renderNativeInteraction(Activity activity) {
+        if (nativeAdData == null || activity == null || activity.isFinishing()) {
+            showFailStat("no native data or page");
+            if (showListener != null) {
+                showListener.onAdShowFailed(new ErrorInfo(503, "no native data or page"));
+            }
+            return;
+        }
+        FrameLayout container = new FrameLayout(activity);
+        INativeAdRender render = wrapperRender(new BaseNativeAdRender(activity, container));
+        render.setNativeDate(nativeAdData);
+        container.addView(render.getAdContainer());
+        Dialog dialog = new Dialog(activity);
+        dialog.setContentView(container);
+        dialog.setOnDismissListener(d -> adListener.onAdClosed());
+        View closeBtn = render.getCloseBtn();
+        if (closeBtn != null) {
+            closeBtn.setOnClickListener(v -> dialog.dismiss());
+        }
+        dialog.show();
     }
 
     protected INativeAdRender wrapperRender(INativeAdRender render) {
@@ -351,9 +392,9 @@ public abstract class AdLoader {
         mStatisticsAdBean.setBiddingResult(false);
     }
 
-    /** Why this loader lost its bid: its price was under the winner's. */
-    protected int getBiddingLossReason() {
-        return 1;
+    /** Why this loader lost its bid, as the networks' loss notices take it: its price was under the winner's. */
+    protected String getBiddingLossReason() {
+        return "1";
     }
 
     protected String getBiddingLossInfo() {

@@ -78,12 +78,12 @@ public final class AppUtils {
         }
     }
 
-    /** Hands the APK to the system installer: the install intent is the result. */
-    public static void gotoInstall(Context context, File apk) {
+    /** Hands the APK to the system installer; false when no installer could be opened. */
+    public static boolean gotoInstall(Context context, File apk) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        startActivitySafely(context, intent);
+        return startActivitySafely(context, intent);
     }
 
     public static Drawable getAppIcon(Context context, String packageName) {

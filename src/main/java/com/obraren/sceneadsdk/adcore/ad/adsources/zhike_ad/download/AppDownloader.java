@@ -66,7 +66,7 @@ public class AppDownloader {
         }
 
         createTime = SystemClock.currentThreadTimeMillis();
-        SceneAdSdk.onDownloaderCreated();
+        SceneAdSdk.registerInstallReceiver();
     }
 
     public static long getDownloadedBytes(String url) {

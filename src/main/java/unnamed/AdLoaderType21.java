@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
+import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
+import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
+import com.obraren.sceneadsdk.adcore.core.IAdListener;
+import com.obraren.sceneadsdk.adcore.global.AdSourceType;
+/** CSJ banner of the second banner code type. */
+public class AdLoaderType21 extends AdLoaderType20 {
+
+    public AdLoaderType21(Context context, AdSource source, PositionConfigBean.PositionConfigItem item, IAdListener listener,
+                 AdWorkerParams params, String sceneId) {
+        super(context, source, item, listener, params, sceneId);
+    }
+
+    @Override
+    protected AdSourceType getAdSourceType() {
+        return AdSourceType.BANNER;
+    }
+}
