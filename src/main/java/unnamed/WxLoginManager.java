@@ -11,7 +11,9 @@ import com.obraren.sceneadsdk.adcore.ad.controller.AdStatController;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.beans.wx.WxLoginResult;
 import com.obraren.sceneadsdk.base.beans.wx.WxUserLoginResult;
+import com.obraren.sceneadsdk.base.common.ad.SceneAdPath;
 import com.obraren.sceneadsdk.base.net.QuavafenServerError;
+import com.obraren.sceneadsdk.base.services.IUserService;
 import com.obraren.sceneadsdk.base.utils.MMKVUtils;
 import com.obraren.sceneadsdk.base.utils.TimeCompat;
 import com.obraren.sceneadsdk.base.utils.device.Machine;
@@ -31,7 +33,7 @@ import org.json.JSONObject;
 /**
  * 账户系统登录
  */
-public class WxLoginManager {
+public class WxLoginManager implements IUserService {
 
     private final List<Response.Listener<WxUserLoginResult>> successListeners;
     private final List<Response.ErrorListener> errorListeners;
@@ -53,7 +55,10 @@ public class WxLoginManager {
     private boolean aliBound;
 
 
+    private final Context appContext;
+
     public WxLoginManager(Context context) {
+        appContext = context.getApplicationContext();
         loginApi = new CommerceNetController(context);
         successListeners = new CopyOnWriteArrayList<>();
         errorListeners = new CopyOnWriteArrayList<>();
@@ -337,5 +342,46 @@ public class WxLoginManager {
             userLoginResult.setBindAliFlag(true);
             aliBound = true;
         }
+    }
+
+    /** The SDK account's login, by the ad request header. */
+    @Override
+    public void loginByAdHead(Response.Listener<WxUserLoginResult> listener, Response.ErrorListener errorListener) {
+        fetchUserInfo(listener, errorListener);
+    }
+
+    @Override
+    public WxUserLoginResult getWxUserInfo() {
+        return getUserLoginResult();
+    }
+
+    @Override
+    public void updateUserCdid(String cdid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        Map<String, String> params = new HashMap<>();
+        params.put(StringDecoder.decode(""), cdid);
+        loginApi.bindBatch(params, listener, errorListener);
+    }
+
+    /** A second attribution starts the account's effective time anew. */
+    @Override
+    public void saveUserSecondAttributionTime(long reCallTime) {
+        setOverrideTime(reCallTime);
+    }
+
+    @Override
+    public long getUserAttributionTime() {
+        return getEffectiveTime();
+    }
+
+    @Override
+    public void addJddFirstCoin(SceneAdPath path) {
+        Map<String, String> params = new HashMap<>();
+        params.put(StringDecoder.decode(""), path == null ? null : path.getActivityEntrance());
+        loginApi.bindBatch(params, response -> LogUtils.logi(null, String.valueOf(response)), WxLoginManager::reportError);
+    }
+
+    @Override
+    public Context getApplicationContext() {
+        return appContext;
     }
 }

@@ -5,7 +5,10 @@ import android.content.SharedPreferences;
 
 import com.blankj.utilcode.util.Utils;
 
-/** The tool library's preferences. */
+/**
+ * The tool library's preferences. A value is read as the type asked for; one stored under the same
+ * key with another type reads as the default.
+ */
 public final class PrefsUtils {
 
     private static final String PREFS_NAME = "tool_prefs";
@@ -17,8 +20,13 @@ public final class PrefsUtils {
         return Utils.getApp().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
+    private static <T> T read(String key, Class<T> type, T defValue) {
+        Object value = prefs().getAll().get(key);
+        return type.isInstance(value) ? type.cast(value) : defValue;
+    }
+
     public static boolean getBoolean(String key, boolean defValue) {
-        return prefs().getBoolean(key, defValue);
+        return read(key, Boolean.class, defValue);
     }
 
     public static void putBoolean(String key, boolean value) {
@@ -26,7 +34,7 @@ public final class PrefsUtils {
     }
 
     public static int getInt(String key, int defValue) {
-        return prefs().getInt(key, defValue);
+        return read(key, Integer.class, defValue);
     }
 
     public static void putInt(String key, int value) {
@@ -34,7 +42,7 @@ public final class PrefsUtils {
     }
 
     public static long getLong(String key) {
-        return prefs().getLong(key, 0L);
+        return read(key, Long.class, 0L);
     }
 
     public static void putLong(String key, long value) {
@@ -42,7 +50,7 @@ public final class PrefsUtils {
     }
 
     public static String getString(String key) {
-        return prefs().getString(key, "");
+        return read(key, String.class, "");
     }
 
     public static void putString(String key, String value) {

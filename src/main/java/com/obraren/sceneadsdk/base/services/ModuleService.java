@@ -2,8 +2,12 @@ package com.obraren.sceneadsdk.base.services;
 
 import android.app.Application;
 
+import com.obraren.sceneadsdk.adcore.core.SceneAdService;
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import unnamed.WxLoginManager;
 
 /**
  * The SDK's service registry: each module registers the implementation of its service
@@ -18,6 +22,9 @@ public final class ModuleService {
 
     /** Registers the services of the SDK's modules. */
     public static void init(Application application) {
+        register(IModuleSceneAdService.class, new SceneAdService());
+        register(IUserService.class, new WxLoginManager(application));
+        register(ISupportService.class, new ISupportService.EmptyService());
     }
 
     public static <T> void register(Class<T> type, T service) {

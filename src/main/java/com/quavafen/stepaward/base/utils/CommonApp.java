@@ -2,9 +2,19 @@ package com.quavafen.stepaward.base.utils;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import com.obraren.sceneadsdk.base.net.NetSeverUtils;
+import com.obraren.tool.bucket.Bootstrap;
+import com.obraren.tool.bucket.BucketConfig;
+
+import unnamed.AndroidIdProvider;
 
 /**
- * The app's Application, named in the manifest; the code reaches the app through
+ * The app's Application, named in the manifest: it starts the tool library with the app's
+ * settings, then the launch sequence, which starts the ad SDK. The code reaches the app through
  * {@code CommonApp.getInstance().getContext()}.
  */
 public class CommonApp extends Application {
@@ -23,5 +33,34 @@ public class CommonApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Bootstrap.initialize(this, buildConfig());
+        new StepLaunchManager().launch(this);
+    }
+
+    /** The settings the tool library's providers hand out: this app and device, and the server address. */
+    private BucketConfig buildConfig() {
+        String versionName = "";
+        int versionCode = 0;
+        try {
+            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
+            versionName = info.versionName;
+            versionCode = info.versionCode;
+        } catch (PackageManager.NameNotFoundException ignored) {
+        }
+        String server = NetSeverUtils.getBaseHost();
+        return new BucketConfig.Builder()
+                .setPackageName(getPackageName())
+                .setAppName(getApplicationInfo().loadLabel(getPackageManager()).toString())
+                .setAppVersion(versionName)
+                .setVersionCode(versionCode)
+                .setChannel(ChannelUtils.getChannel(this))
+                .setDeviceId(AndroidIdProvider.getAndroidId(this))
+                .setBrand(Build.BRAND)
+                .setModel(Build.MODEL)
+                .setOsVersion(Build.VERSION.RELEASE)
+                .setReleaseBaseUrl(server)
+                .setReleaseHostUrl(server)
+                .setServerUrl(server)
+                .build();
     }
 }
