@@ -1,0 +1,123 @@
+package com.zensaza.supreme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
+import com.obraren.sceneadsdk.adcore.ad.loader.config.AdConfigManager;
+import com.obraren.sceneadsdk.adcore.core.AdSourceManager;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
+import com.obraren.sceneadsdk.adcore.core.bean.ErrorInfo;
+import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** D: loading and showing an ad of a position, from the app's start, with the server stand-in's config. */
+@RunWith(RobolectricTestRunner.class)
+public class AdCoreTest {
+
+    private static SdkServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SdkServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.server.close();
+    }
+
+    /** Records the listener's events, and shows the ad as soon as it is loaded. */
+    static final class Recorder extends SimpleAdListener {
+        final List<String> events = new CopyOnWriteArrayList<>();
+        AdWorker worker;
+        Activity showOn;
+
+        @Override
+        public void onAdLoaded() {
+            events.add("loaded");
+            if (showOn != null) {
+                worker.show(showOn);
+            }
+        }
+
+        @Override
+        public void onAdFailed(String message) {
+            events.add("failed " + message);
+        }
+
+        @Override
+        public void onAdShowed() {
+            events.add("showed");
+        }
+
+        @Override
+        public void onAdShowFailed(ErrorInfo errorInfo) {
+            events.add("show failed " + errorInfo.getMessage());
+        }
+
+        @Override
+        public void onVideoFinish() {
+            events.add("video");
+        }
+
+        @Override
+        public void onRewardFinish() {
+            events.add("reward");
+        }
+
+        @Override
+        public void onAdClosed() {
+            events.add("closed");
+        }
+
+        boolean ended() {
+            return events.contains("closed") || events.stream().anyMatch(e -> e.contains("failed"));
+        }
+    }
+
+    static Recorder loadAndShow(Activity activity, String product) {
+        Recorder recorder = new Recorder();
+        recorder.showOn = activity;
+        recorder.worker = new AdWorker(activity, new SceneAdRequest(product), null, recorder);
+        recorder.worker.load();
+        Await.until(recorder::ended);
+        return recorder;
+    }
+
+    @Test
+    public void configuredPositionLoadsThroughItsTiersAndShows() {
+        SdkServer.settle();
+        server.serve(SdkServer.source("CSJ", "5001"), SdkServer.item("CSJ", "", 5, 1), SdkServer.item("CSJ", "9001", 5, 2));
+        AdConfigManager.getInstance().refreshConfig();
+        Await.until(() -> AdSourceManager.getInstance().getSource("CSJ") != null);
+        assertEquals(new BigDecimal("1"), AdConfigManager.getInstance().getWinPrice());
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Recorder ad = loadAndShow(activity, "step_reward");
+        assertEquals(ad.events.toString(), List.of("loaded", "showed", "video", "reward", "closed"), ad.events);
+        assertTrue(ad.worker.getLoadStatus(), ad.worker.getLoadStatus().length() > 0);
+    }
+
+    @Test
+    public void failingPositionConfigReachesTheListener() {
+        SdkServer.settle();
+        server.fail(3);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Recorder ad = loadAndShow(activity, "no_such_position");
+        assertNotNull(ad.events.toString(), ad.events.stream().filter(e -> e.startsWith("failed 3")).findFirst().orElse(null));
+    }
+}
