@@ -4,9 +4,13 @@ import static org.junit.Assert.fail;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** Waits for work that other threads hand back to the main thread, running the main looper meanwhile. */
+/**
+ * Waits for work that other threads hand back to the main thread, running the main looper meanwhile
+ * (its clock goes on as the wait does, so delayed tasks run).
+ */
 final class Await {
 
     private Await() {
@@ -15,7 +19,7 @@ final class Await {
     static void until(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             if (done.getAsBoolean()) {
                 return;
             }

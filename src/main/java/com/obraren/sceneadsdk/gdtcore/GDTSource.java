@@ -4,7 +4,6 @@ import android.app.Application;
 
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
-import com.obraren.step_obraren.StringDecoder;
 import com.qq.e.comm.managers.GDTAdSdk;
 
 /** The GDT (Tencent) ad network: set up with its app id from the SDK settings. */
@@ -14,7 +13,7 @@ public class GDTSource extends AdSource {
 
     @Override
     public String getSourceType() {
-        return StringDecoder.decode("");
+        return "GDT";
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.app.Application;
 
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
-import com.obraren.step_obraren.StringDecoder;
 
 /** The Sigmob ad network: its app id and app key from the SDK settings. */
 public class SigmobSource extends AdSource {
@@ -14,7 +13,7 @@ public class SigmobSource extends AdSource {
 
     @Override
     public String getSourceType() {
-        return StringDecoder.decode("");
+        return "SIGMOB";
     }
 
     @Override

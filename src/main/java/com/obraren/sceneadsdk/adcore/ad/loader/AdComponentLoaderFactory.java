@@ -31,9 +31,11 @@ import unnamed.SigmobSplashAd;
 
 /**
  * The ad networks the SDK has: their sources by the name the server's source config gives them
- * (upper case), and their loaders by source and ad type. CSJ, Baidu, Mintegral and Meishu answer
- * through their own loader factories, which know them by source type; GDT, Sigmob, Kuaishou and
- * iQiyi have no factory of their own and are dispatched here by their source.
+ * (upper case), and their loaders by source and ad type. CSJ, Baidu, and Mintegral with Meishu
+ * answer through their own loader factories (the custom source through {@code AdLoaderFactory3},
+ * which the loader helper asks first); GDT, Sigmob, Kuaishou and iQiyi have no factory of their
+ * own and are dispatched here by their source; their sources carry their own names as their type,
+ * so that the factories that know theirs by a hidden (empty) type do not take them.
  */
 public final class AdComponentLoaderFactory {
 
@@ -43,12 +45,13 @@ public final class AdComponentLoaderFactory {
     private static final Map<String, Supplier<AdSource>> SOURCES = new HashMap<>();
 
     static {
-        SOURCES.put("CSJ", () -> new NetworkSource(CSJ_SOURCE_TYPE, Network.FACTORY));
-        SOURCES.put("BAIDU", () -> new NetworkSource(StringDecoder.decode(""), Network.FACTORY));
-        SOURCES.put("MOBVISTA", () -> new NetworkSource(StringDecoder.decode(""), Network.FACTORY));
-        SOURCES.put("MEISHU", () -> new NetworkSource(StringDecoder.decode(""), Network.FACTORY));
-        SOURCES.put("KUAISHOU", () -> new NetworkSource(StringDecoder.decode(""), Network.KUAISHOU));
-        SOURCES.put("IQIYI", () -> new NetworkSource(StringDecoder.decode(""), Network.IQIYI));
+        SOURCES.put("CSJ", () -> new NetworkSource(CSJ_SOURCE_TYPE, Network.CSJ));
+        SOURCES.put("BAIDU", () -> new NetworkSource(StringDecoder.decode(""), Network.BAIDU));
+        SOURCES.put("MOBVISTA", () -> new NetworkSource(StringDecoder.decode(""), Network.MINTEGRAL_MEISHU));
+        SOURCES.put("MEISHU", () -> new NetworkSource(StringDecoder.decode(""), Network.MINTEGRAL_MEISHU));
+        SOURCES.put("KUAISHOU", () -> new NetworkSource("KUAISHOU", Network.KUAISHOU));
+        SOURCES.put("IQIYI", () -> new NetworkSource("IQIYI", Network.IQIYI));
+        SOURCES.put("CUSTOM", () -> new NetworkSource(StringDecoder.decode(""), Network.CUSTOM));
         SOURCES.put("GDT", GDTSource::new);
         SOURCES.put("SIGMOB", SigmobSource::new);
     }
@@ -90,7 +93,7 @@ public final class AdComponentLoaderFactory {
         if (source instanceof SigmobSource) {
             return adType == 1 ? new SigmobSplashAd(context, source, item, listener, params, sessionId) : null;
         }
-        Network network = source instanceof NetworkSource ? ((NetworkSource) source).network : Network.FACTORY;
+        Network network = source instanceof NetworkSource ? ((NetworkSource) source).network : null;
         if (network == Network.KUAISHOU) {
             return adType == 1 ? new KuaishouFeedLoader(context, source, item, listener, params, sessionId) : null;
         }
@@ -104,18 +107,21 @@ public final class AdComponentLoaderFactory {
                     return null;
             }
         }
-        AdLoader loader = AdLoaderFactory.createLoader(context, source, item, listener, params, sessionId);
-        if (loader == null) {
-            loader = AdLoaderFactory2.createAdLoader(context, source, item, listener, params, sessionId);
+        // the factories tell their networks by source type; where types are alike (hidden), the network picks
+        if (network == Network.CSJ) {
+            return AdLoaderFactory2.createAdLoader(context, source, item, listener, params, sessionId);
         }
-        if (loader == null) {
-            loader = AdLoaderFactory4.createLoader(context, source, item, listener, params, sessionId);
+        if (network == Network.MINTEGRAL_MEISHU) {
+            return AdLoaderFactory4.createLoader(context, source, item, listener, params, sessionId);
         }
-        return loader;
+        if (network == Network.BAIDU) {
+            return AdLoaderFactory.createLoader(context, source, item, listener, params, sessionId);
+        }
+        return null;
     }
 
     private enum Network {
-        FACTORY, KUAISHOU, IQIYI
+        CSJ, BAIDU, MINTEGRAL_MEISHU, KUAISHOU, IQIYI, CUSTOM
     }
 
     /** A network whose loaders its factory (or this class) picks by the source's type. */

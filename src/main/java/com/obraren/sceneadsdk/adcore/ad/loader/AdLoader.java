@@ -259,7 +259,7 @@ public abstract class AdLoader {
         return shown;
     }
 
-    /** Renders {@link #nativeAdData} into the banner container of the show. */
+    /** Renders {@link #nativeAdData} into the banner container of the show; the network reports the show when it is on screen. */
     protected void renderNativeView() {
         ViewGroup container = params == null ? null : params.getBannerContainer();
         if (nativeAdData == null || container == null) {
@@ -273,7 +273,6 @@ public abstract class AdLoader {
         render.setNativeDate(nativeAdData);
         container.removeAllViews();
         container.addView(render.getAdContainer());
-        nativeAdData.notifyAdShow();
     }
 
     /** Shows {@link #nativeAdData} as a pop-up over the page; closing the pop-up closes the ad. */

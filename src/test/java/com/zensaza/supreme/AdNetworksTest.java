@@ -1,0 +1,146 @@
+package com.zensaza.supreme;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.obraren.sceneadsdk.adcore.ad.loader.config.AdConfigManager;
+import com.obraren.sceneadsdk.adcore.core.AdSourceManager;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
+import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
+import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** E: each network's loaders, picked by the position's config, loading and showing on the network's stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AdNetworksTest {
+
+    private static SdkServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SdkServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.server.close();
+    }
+
+    /** Loads and shows the ad of one config item; gives the loader's class and the listener's events. */
+    private static String run(String network, int adType, String adId) {
+        server.serve(SdkServer.source(network, "app-" + network), SdkServer.item(network, adId, adType, 1));
+        AdConfigManager.getInstance().refreshConfig();
+        Await.until(() -> AdSourceManager.getInstance().getSource(network) != null);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(container, 600, 400);
+        AdWorkerParams params = new AdWorkerParams();
+        params.setBannerContainer(container);
+        AdCoreTest.Recorder recorder = new AdCoreTest.Recorder();
+        recorder.showOn = activity;
+        recorder.worker = new AdWorker(activity, new SceneAdRequest(network + adType), params, recorder);
+        recorder.worker.load();
+        Await.until(() -> recorder.ended() || recorder.events.contains("showed"));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        Object loader = recorder.worker.o000ooO0();
+        return (loader == null ? "-" : loader.getClass().getSimpleName()) + " " + recorder.events;
+    }
+
+    private static List<String> runAll(String network, String adId, int... adTypes) {
+        List<String> results = new ArrayList<>();
+        for (int adType : adTypes) {
+            results.add(network + " " + adType + ": " + run(network, adType, adId));
+        }
+        return results;
+    }
+
+    @Test
+    public void csjBaiduAndKuaishouLoadersLoadAndShow() {
+        SdkServer.settle();
+        List<String> results = new ArrayList<>();
+        results.addAll(runAll("CSJ", "887001", 1, 2, 4, 5, 6, 7, 8, 12, 15, 16, 17, 20, 21, 22, 23, 25, 26, 27));
+        results.addAll(runAll("BAIDU", "7001", 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14));
+        results.addAll(runAll("KUAISHOU", "5001", 1));
+        // Baidu 9 is the deprecated loader that has no ad
+        assertEquals(Arrays.asList(
+                "CSJ 1: AdLoaderType1 [loaded, showed, video, reward, closed]",
+                "CSJ 2: AdLoaderType2 [loaded, showed, video, reward, closed]",
+                "CSJ 4: AdLoaderType4 [loaded, showed]",
+                "CSJ 5: FullScreenVideoAdWorker [loaded, showed, video, reward, closed]",
+                "CSJ 6: AdLoaderType6 [loaded, showed, video, reward, closed]",
+                "CSJ 7: SplashAdWorker [loaded, showed, video]",
+                "CSJ 8: DrawFeedAdWorker [loaded, showed]",
+                "CSJ 12: AdLoaderType12 [loaded, showed, video, reward, closed]",
+                "CSJ 15: AdLoaderType15 [loaded, showed, video, reward, closed]",
+                "CSJ 16: AdLoaderType16 [loaded, showed]",
+                "CSJ 17: AdLoaderType17 [loaded, showed]",
+                "CSJ 20: AdLoaderType20 [loaded, showed]",
+                "CSJ 21: AdLoaderType21 [loaded, showed]",
+                "CSJ 22: SplashAdLoader [loaded, showed]",
+                "CSJ 23: TimedAdWorker [loaded, showed]",
+                "CSJ 25: FullScreenVideoLoader [loaded, showed, video, reward, closed]",
+                "CSJ 26: TouTiaoFullScreenVideoAd [loaded, showed, video, reward, closed]",
+                "CSJ 27: FullScreenVideoLoader2 [loaded, showed, video, reward, closed]",
+                "BAIDU 2: NativeAdLoader [loaded, showed]",
+                "BAIDU 3: BaiduFeedAd [loaded, showed]",
+                "BAIDU 4: FullScreenAdLoader [loaded, showed, video, reward, closed]",
+                "BAIDU 5: BaiduFeedAd2 [loaded, showed]",
+                "BAIDU 6: RewardVideoLoader [loaded, showed, video, reward, closed]",
+                "BAIDU 7: RewardAdLoader [loaded, showed, video, reward, closed]",
+                "BAIDU 8: BaiduFeedLoader [loaded, showed]",
+                "BAIDU 9: - [failed ]",
+                "BAIDU 10: TypeTenAdLoader [loaded, showed]",
+                "BAIDU 11: TypeElevenAdLoader [loaded, showed]",
+                "BAIDU 12: TypeTwelveAdLoader [loaded, showed, video, reward, closed]",
+                "BAIDU 13: TypeThirteenAdLoader [loaded, showed]",
+                "BAIDU 14: TypeFourteenAdLoader [loaded, showed]",
+                "KUAISHOU 1: KuaishouFeedLoader [loaded, showed]"), results);
+    }
+
+    @Test
+    public void gdtMintegralMeishuIqiyiSigmobAndCustomLoadersLoadAndShow() {
+        SdkServer.settle();
+        List<String> results = new ArrayList<>();
+        results.addAll(runAll("GDT", "3001", 1, 2, 3, 4, 5, 6));
+        results.addAll(runAll("MOBVISTA", "12_34", 2, 3, 4, 5));
+        results.addAll(runAll("MEISHU", "8001", 6, 7, 8, 9));
+        results.addAll(runAll("IQIYI", "6001", 1, 2));
+        results.addAll(runAll("SIGMOB", "4001", 1));
+        results.addAll(runAll("CUSTOM", "1", 1));
+        // Mintegral 3 is the placeholder loader; the custom source's server is not part of this program
+        assertEquals(Arrays.asList(
+                "GDT 1: BannerLoader [loaded, showed]",
+                "GDT 2: GdtSplashAdapter [loaded, showed, video, closed]",
+                "GDT 3: InterstitialAdWorker [loaded, showed, video, reward, closed]",
+                "GDT 4: GdtRewardVideoAd [loaded, showed, video, reward, closed]",
+                "GDT 5: RewardVideoAdapter [loaded, showed, video, reward, closed]",
+                "GDT 6: NativeExpressAdLoader [loaded, showed]",
+                "MOBVISTA 2: NativeFeedAdWorker [loaded, showed]",
+                "MOBVISTA 3: - [failed ]",
+                "MOBVISTA 4: BannerAdLoader2 [loaded, showed]",
+                "MOBVISTA 5: InterstitialVideoAd [loaded, showed, video, reward, reward, closed]",
+                "MEISHU 6: MeishuInterstitialSource [loaded, showed, closed]",
+                "MEISHU 7: MeishuNativeAd [loaded, showed]",
+                "MEISHU 8: MeishuSplashAd [loaded, showed]",
+                "MEISHU 9: MeishuFullScreenVideoAd [loaded, showed, closed]",
+                "IQIYI 1: QiyiRewardVideoAd [loaded, showed, video, reward, closed]",
+                "IQIYI 2: QySplashAd [loaded, showed, video]",
+                "SIGMOB 1: SigmobSplashAd [loaded, showed, reward, closed]",
+                "CUSTOM 1: - [failed ]"), results);
+    }
+}
