@@ -56,9 +56,20 @@ public class AdNetworksTest {
         recorder.worker = new AdWorker(activity, new SceneAdRequest(network + adType), params, recorder);
         recorder.worker.load();
         Await.until(() -> recorder.ended() || recorder.events.contains("showed"));
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            sleep(20);
+        }
         Object loader = recorder.worker.o000ooO0();
         return (loader == null ? "-" : loader.getClass().getSimpleName()) + " " + recorder.events;
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private static List<String> runAll(String network, String adId, int... adTypes) {
