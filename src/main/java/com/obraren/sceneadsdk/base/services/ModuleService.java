@@ -3,6 +3,7 @@ package com.obraren.sceneadsdk.base.services;
 import android.app.Application;
 
 import com.obraren.sceneadsdk.adcore.core.SceneAdService;
+import com.obraren.sceneadsdk.support.SupportService;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -24,7 +25,7 @@ public final class ModuleService {
     public static void init(Application application) {
         register(IModuleSceneAdService.class, new SceneAdService());
         register(IUserService.class, new WxLoginManager(application));
-        register(ISupportService.class, new ISupportService.EmptyService());
+        register(ISupportService.class, new SupportService(application));
     }
 
     public static <T> void register(Class<T> type, T service) {
