@@ -13,6 +13,11 @@ import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import com.obraren.sceneadsdk.adcore.core.bean.ErrorInfo;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.obraren.sceneadsdk.adcore.ad.loader.AdSourceTypeMapping;
+import com.obraren.sceneadsdk.adcore.global.AdSourceType;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,6 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.math.BigDecimal;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.AdRevenueTracker;
 
 /** D: loading and showing an ad of a position, from the app's start, with the server stand-in's config. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,5 +129,39 @@ public class AdCoreTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Recorder ad = loadAndShow(activity, "no_such_position");
         assertNotNull(ad.events.toString(), ad.events.stream().filter(e -> e.startsWith("failed 3")).findFirst().orElse(null));
+    }
+
+    /** D2: the config calls fill the product-to-position map (under its hidden key) and the eCPM list that the revenue handlers read. */
+    @Test
+    public void configCallsFillTheProductMapAndTheEcpmList() {
+        SdkServer.settle();
+        server.serve(SdkServer.source("CSJ", "5001"), SdkServer.item("CSJ", "9001", 5, 1));
+        JSONObject mapping = new JSONObject();
+        mapping.put("productID", "prod_a");
+        mapping.put("positionId", "pos_a");
+        server.with("", new JSONArray(List.of(mapping)));
+        JSONObject ecpm = new JSONObject();
+        ecpm.put("adPlatform", "CSJ");
+        ecpm.put("codeId", "9001");
+        ecpm.put("ecpm", "50");
+        server.with("adIdEcpmList", new JSONArray(List.of(ecpm)));
+        AdConfigManager.getInstance().init();
+        Await.until(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return "pos_a".equals(AdConfigManager.getInstance().getPositionId("prod_a"));
+        });
+        Await.until(() -> new BigDecimal("50").equals(AdRevenueTracker.getInstance().getCachedEcpm(0, "CSJ", "9001")));
+    }
+
+    /** D6: with the registry's keys hidden (all empty), its last, empty table stands for every source: a loader's form is OTHER. */
+    @Test
+    public void shownLoaderMapsToItsAdFormThroughTheRegistry() {
+        SdkServer.settle();
+        server.serve(SdkServer.source("CSJ", "5001"), SdkServer.item("CSJ", "9001", 5, 1));
+        AdConfigManager.getInstance().refreshConfig();
+        Await.until(() -> AdSourceManager.getInstance().getSource("CSJ") != null);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Recorder ad = loadAndShow(activity, "form");
+        assertEquals(AdSourceType.OTHER, AdSourceTypeMapping.resolveSourceType(ad.worker.o000ooO0()));
     }
 }

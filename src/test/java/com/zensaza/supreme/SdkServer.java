@@ -18,6 +18,7 @@ final class SdkServer {
 
     final StandInServer server;
     private volatile String reply = "{\"\":1}";
+    private JSONObject doc;
 
     private SdkServer(StandInServer server) {
         this.server = server;
@@ -35,12 +36,17 @@ final class SdkServer {
 
     /** Serves the document: the networks with their app ids, and the position's waterfall items. */
     void serve(JSONObject sources, JSONObject... items) {
-        JSONObject doc = new JSONObject();
+        doc = new JSONObject();
         doc.put("appSourceConfig", sources.toJSONString());
         doc.put("winPrice", "1");
         doc.put("lossPrice", "1");
-        doc.put("stgId", "stg1");
         doc.put("adConfig", new JSONArray(java.util.Arrays.asList((Object[]) items)));
+        with("stgId", "stg1");
+    }
+
+    /** Adds a field to the served document. */
+    void with(String key, Object value) {
+        doc.put(key, value);
         JSONObject envelope = new JSONObject();
         envelope.put("", doc);
         reply = envelope.toJSONString();
