@@ -4,19 +4,28 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.obraren.sceneadsdk.activityUsageTimeUpload.UsageTimeUploader;
+
 import java.lang.ref.WeakReference;
 
 import unnamed.MainActivityDispatcher;
 
-/** Follows the app's activities: the one on top, and the main activity's arrival. */
+/**
+ * Follows the app's activities: the one on top, the main activity's arrival, and the time the
+ * app is in use (from the main activity's first show), which goes up when the app leaves the screen.
+ */
 public class AppLifecycleCallback implements Application.ActivityLifecycleCallbacks {
 
     private static WeakReference<Activity> topActivity = new WeakReference<>(null);
 
     private final SceneAdParams params;
+    private final UsageTimeUploader usageTime;
+    private int started;
 
     public AppLifecycleCallback(SceneAdParams params) {
         this.params = params;
+        Class<?> main = params == null ? null : params.getMainActivityClass();
+        usageTime = main == null ? null : new UsageTimeUploader(main.getCanonicalName());
     }
 
     public static Activity getTopActivity() {
@@ -31,11 +40,16 @@ public class AppLifecycleCallback implements Application.ActivityLifecycleCallba
 
     @Override
     public void onActivityStarted(Activity activity) {
+        started++;
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
         topActivity = new WeakReference<>(activity);
+        if (usageTime != null) {
+            usageTime.onActivityEvent(activity, 1);
+            usageTime.onTargetShown(activity);
+        }
     }
 
     @Override
@@ -44,6 +58,10 @@ public class AppLifecycleCallback implements Application.ActivityLifecycleCallba
 
     @Override
     public void onActivityStopped(Activity activity) {
+        started--;
+        if (usageTime != null) {
+            usageTime.onActivityVisible(activity, started > 0 ? 1 : 0);
+        }
     }
 
     @Override

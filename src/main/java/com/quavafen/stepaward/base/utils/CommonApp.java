@@ -6,6 +6,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import androidx.work.Configuration;
+
 import com.obraren.sceneadsdk.base.net.NetSeverUtils;
 import com.obraren.tool.bucket.Bootstrap;
 import com.obraren.tool.bucket.BucketConfig;
@@ -15,9 +17,10 @@ import unnamed.AndroidIdProvider;
 /**
  * The app's Application, named in the manifest: it starts the tool library with the app's
  * settings, then the launch sequence, which starts the ad SDK. The code reaches the app through
- * {@code CommonApp.getInstance().getContext()}.
+ * {@code CommonApp.getInstance().getContext()}. It gives WorkManager its configuration, so that
+ * WorkManager starts when it is first asked for.
  */
-public class CommonApp extends Application {
+public class CommonApp extends Application implements Configuration.Provider {
 
     private static CommonApp instance;
 
@@ -35,6 +38,11 @@ public class CommonApp extends Application {
         instance = this;
         Bootstrap.initialize(this, buildConfig());
         new StepLaunchManager().launch(this);
+    }
+
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     /** The settings the tool library's providers hand out: this app and device, and the server address. */
