@@ -33,9 +33,10 @@ public class AppStartTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(LaunchActivity.class.getName(), launch.getComponent().getClassName());
         LaunchActivity launcher = Robolectric.buildActivity(LaunchActivity.class, launch).setup().get();
+        // offline the SDK's attribution fails, and with it the need for the agreement: the launcher goes on
+        Await.until(launcher::isFinishing);
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(launcher.isFinishing());
 
         try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, next).setup()) {
             MainActivity main = c.get();

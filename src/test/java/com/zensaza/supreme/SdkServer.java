@@ -22,7 +22,8 @@ final class SdkServer {
 
     private SdkServer(StandInServer server) {
         this.server = server;
-        server.on("/", r -> StandInServer.encoded(reply));
+        // a secure request (its body in Base64) gets its answer in Base64, a plain one as it is
+        server.on("/", r -> r.body.length > 0 && r.body[0] != '{' ? StandInServer.encoded(reply) : StandInServer.json(reply));
     }
 
     /** Started failing, so that what the SDK fetches at start (and caches) is not there. */

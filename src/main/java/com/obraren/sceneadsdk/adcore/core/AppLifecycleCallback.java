@@ -5,14 +5,15 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.obraren.sceneadsdk.activityUsageTimeUpload.UsageTimeUploader;
+import com.obraren.sceneadsdk.standard.StandardManager;
 
 import java.lang.ref.WeakReference;
 
 import unnamed.MainActivityDispatcher;
 
 /**
- * Follows the app's activities: the one on top, the main activity's arrival, and the time the
- * app is in use (from the main activity's first show), which goes up when the app leaves the screen.
+ * Follows the app's activities: the one on top, the main activity's arrival, the time the app is
+ * in use (from the main activity's first show), and, in debug, the integration checklist on each show.
  */
 public class AppLifecycleCallback implements Application.ActivityLifecycleCallbacks {
 
@@ -46,6 +47,7 @@ public class AppLifecycleCallback implements Application.ActivityLifecycleCallba
     @Override
     public void onActivityResumed(Activity activity) {
         topActivity = new WeakReference<>(activity);
+        StandardManager.checkStandard(activity);
         if (usageTime != null) {
             usageTime.onActivityEvent(activity, 1);
             usageTime.onTargetShown(activity);

@@ -26,6 +26,7 @@ public final class ModuleService {
         register(IModuleSceneAdService.class, new SceneAdService());
         register(IUserService.class, new WxLoginManager(application));
         register(ISupportService.class, new SupportService(application));
+        register(IJPushService.class, new JPushService());
     }
 
     public static <T> void register(Class<T> type, T service) {

@@ -77,7 +77,10 @@ public class StepLaunchManager extends AppLaunchManager {
         StartupHelper.init();
     }
 
-    /** The ad SDK's settings: the app's product id and channel; the ad networks' ids come from the server's config. */
+    /**
+     * The ad SDK's settings: the app's product id and channel, the SDK's own attribution, tracking
+     * and IMEI request on; the ad networks' ids come from the server's config.
+     */
     @Override
     public SceneAdParams getSceneAdParams(Application application) {
         BucketConfig config = Bootstrap.getConfig();
@@ -86,6 +89,9 @@ public class StepLaunchManager extends AppLaunchManager {
         params.setChannel(config.getChannel());
         params.setDebug(ProxyState.isEnabled());
         params.setMainActivityClass(MainActivity.class);
+        params.setEnableInnerAttribution(true);
+        params.setEnableInnerTrack(true);
+        params.setNeedRequestIMEI(true);
         return params;
     }
 }

@@ -4,10 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
+import com.obraren.sceneadsdk.privacyAgreement.PrivacyCallback;
 import com.quavafen.stepaward.databinding.ViewMainStartupBinding;
 import com.quavafen.stepaward.module.main.MainActivity;
 
-/** The launcher: shows the start-up screen, then leads to the main screen. */
+import unnamed.AppProvider;
+
+/**
+ * The launcher: shows the start-up screen; with the app in front the SDK may activate the device,
+ * and asks for the privacy agreement where it needs one; then the main screen. A refusal closes it.
+ */
 public class LaunchActivity extends Activity {
 
     protected ViewMainStartupBinding binding;
@@ -17,7 +24,22 @@ public class LaunchActivity extends Activity {
         super.onCreate(savedInstanceState);
         binding = ViewMainStartupBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        goMain();
+        SceneAdSdk.registerActivateCallback(3, result -> {
+        });
+        SceneAdSdk.showPrivacyAgreement(this, new PrivacyCallback() {
+            @Override
+            public void onPrivacyAgreed() {
+                AppProvider.setPrivacyAccepted(true);
+                goMain();
+            }
+
+            @Override
+            public void onPrivacyResult(int type) {
+                if (type == 2) {
+                    finish();
+                }
+            }
+        });
     }
 
     protected void goMain() {
