@@ -136,10 +136,6 @@ public class AdWorker {
 
     private void startLoad() {
         loaded = false;
-        if (TextUtils.isEmpty(positionId)) {
-            listener.onAdFailed("no position for the product " + (request == null ? null : request.getAdProductId()));
-            return;
-        }
         if (!preloading && isCacheEnabled()) {
             AdLoader cached = AdLoaderCache2.getDefaultGroup().removeLoader(getCacheKey());
             if (cached != null) {

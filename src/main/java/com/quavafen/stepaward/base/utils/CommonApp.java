@@ -13,6 +13,7 @@ import com.obraren.tool.bucket.Bootstrap;
 import com.obraren.tool.bucket.BucketConfig;
 
 import unnamed.AndroidIdProvider;
+import unnamed.UserPrefs;
 
 /**
  * The app's Application, named in the manifest: it starts the tool library with the app's
@@ -37,6 +38,7 @@ public class CommonApp extends Application implements Configuration.Provider {
         super.onCreate();
         instance = this;
         Bootstrap.initialize(this, buildConfig());
+        UserPrefs.init(this);
         new StepLaunchManager().launch(this);
     }
 

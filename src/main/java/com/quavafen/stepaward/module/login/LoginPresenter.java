@@ -75,7 +75,7 @@ public class LoginPresenter implements LifecycleAware {
             @Override
             public void onSuccess(LoginResultBean result) {
                 UserPrefs.saveLogin(result.getToken(), thirdPartyId, accountId);
-                EventBus.getDefault().o0ooo(new ValueEvent(3, result));
+                EventBus.getDefault().post(new ValueEvent(3, result));
                 if (!destroyed) {
                     view.loginSuccess();
                 }
@@ -109,7 +109,7 @@ public class LoginPresenter implements LifecycleAware {
             public void onSuccess(Object successResult) {
                 UserPrefs.setAccessToken(accessToken);
                 LoginResultBean result = new LoginResultBean(0, accessToken);
-                EventBus.getDefault().o0ooo(new ValueEvent(3, result));
+                EventBus.getDefault().post(new ValueEvent(3, result));
                 if (!destroyed) {
                     view.loginSuccess();
                 }

@@ -1,20 +1,29 @@
 package com.quavafen.stepaward.module.main;
 
 import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.databinding.ViewMainTabBinding;
+import com.quavafen.stepaward.module.dialog.stepReward.StepRewardDialog;
 import com.quavafen.stepaward.module.main.bean.MainTabBean;
 import com.quavafen.stepaward.module.main.view.MainView;
 
 import java.util.Arrays;
 import java.util.List;
 
-/** The main screen: a content area above a bar of tabs. */
+/** The main screen: a content area above a bar of tabs; the step tab offers the step reward. */
 public class MainActivity extends AppCompatActivity implements MainView {
+
+    /** The step tab's reward: a reward video for the day's steps. */
+    private static final int STEP_REWARD_ID = 1;
+    private static final int STEP_REWARD_AMOUNT = 100;
+    private static final String STEP_REWARD_CODE = "step";
 
     private LinearLayout tabBar;
     private int selectedTab = -1;
@@ -48,6 +57,16 @@ public class MainActivity extends AppCompatActivity implements MainView {
         selectedTab = index;
         for (int i = 0; i < tabBar.getChildCount(); i++) {
             tabBar.getChildAt(i).setSelected(i == index);
+        }
+        FrameLayout content = findViewById(R.id.main_content);
+        content.removeAllViews();
+        if (index == 0) {
+            Button stepReward = new Button(this);
+            stepReward.setId(R.id.main_step_reward);
+            stepReward.setText(R.string.step_reward_open);
+            stepReward.setOnClickListener(v -> new StepRewardDialog(this, STEP_REWARD_ID, STEP_REWARD_AMOUNT, STEP_REWARD_CODE).show());
+            content.addView(stepReward, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         }
     }
 

@@ -29,7 +29,7 @@ public class MineSettingLogoutPresenter extends BasePresenter<MineSettingLogoutV
                 }
                 UserPrefs.logout();
                 ApiParams.setExtraParam("");
-                EventBus.getDefault().o0ooo(new ValueEvent(4));
+                EventBus.getDefault().post(new ValueEvent(4));
                 mView.logoutSuccess();
 
             }

@@ -38,7 +38,7 @@ public class SettingLogoutPresenter implements LifecycleAware {
                 public void onSuccess(Object data) {
                     UserPrefs.logout();
                     ApiParams.setExtraParam("");
-                    EventBus.getDefault().o0ooo(new ValueEvent(4));
+                    EventBus.getDefault().post(new ValueEvent(4));
                     if (destroyed) {
                         return;
                     }
@@ -56,7 +56,7 @@ public class SettingLogoutPresenter implements LifecycleAware {
         } else {
             UserPrefs.logout();
             ApiParams.setExtraParam("");
-            EventBus.getDefault().o0ooo(new ValueEvent(4));
+            EventBus.getDefault().post(new ValueEvent(4));
             if (!destroyed) {
                 view.logoutSuccess();
             }
