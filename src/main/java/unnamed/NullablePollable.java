@@ -2,7 +2,7 @@ package unnamed;
 
 import io.reactivex.annotations.Nullable;
 
-public interface NullablePollable<T> extends PollableQueue<T> {
+public interface NullablePollable<T> extends io.reactivex.internal.fuseable.SimpleQueue<T> {
     @Override
     @Nullable
     T poll();

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.permissionx.guolindev.request.o000O00;
+import com.permissionx.guolindev.request.ExplainScope;
 
 import java.util.List;
 
@@ -15,5 +15,5 @@ public interface PermissionResultCallback {
      * @param strings 权限列表
      * @param allowed 回调附带的布尔标记
      */
-    void onPermissionResult(o000O00 scope, List<String> strings, boolean allowed);
+    void onPermissionResult(ExplainScope scope, List<String> strings, boolean allowed);
 }

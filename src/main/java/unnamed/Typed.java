@@ -5,6 +5,6 @@ import org.jetbrains.annotations.NotNull;
 public interface Typed {
 
     @NotNull
-    kotlin.reflect.jvm.internal.impl.types.oOOo0oOO getType();
+    kotlin.reflect.jvm.internal.impl.types.KotlinType getType();
 
 }

@@ -3,7 +3,7 @@ package com.quavafen.stepaward.business.ab
 import com.quavafen.stepaward.base.utils.ktx.countDown
 import com.obraren.step_obraren.StringDecoder
 import com.obraren.tool.utils.DebugLog
-import kotlinx.coroutines.oooo0O0
+import kotlinx.coroutines.CoroutineScope
 import unnamed.AppProvider
 import unnamed.Callback
 import unnamed.ParamCallback
@@ -21,7 +21,7 @@ object AbGate {
         onEnabled: Callback<Unit>,
         onSuccess: ParamCallback<Int, Unit>,
         onFinish: Callback<Unit>,
-        scope: oooo0O0
+        scope: CoroutineScope
     ) {
         DebugLog.infoWithTag(abFlagKey, AppProvider.getAbGroup())
         if (StringDecoder.decode("") != AppProvider.getAbGroup()) {

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.quavafen.stepaward.base.activity.BaseActivity;
 
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.databinding.ViewMainTabBinding;
@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /** The main screen: a content area above a bar of tabs; the step tab offers the step reward. */
-public class MainActivity extends AppCompatActivity implements MainView {
+public class MainActivity extends BaseActivity implements MainView {
 
     /** The step tab's reward: a reward video for the day's steps. */
     private static final int STEP_REWARD_ID = 1;

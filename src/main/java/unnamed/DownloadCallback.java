@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Hears of a download (ListenerBinding). */
+public interface DownloadCallback {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Hears an item's drag (SwipeItemContract). */
+public interface DragListener {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A view whose content bounds are asked for each frame (ContentBoundsProvider). */
+public interface FrameCallback {
+}

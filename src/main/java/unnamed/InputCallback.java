@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Takes a value in (ResultCallback). */
+public interface InputCallback<T> {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Drags the items of a list (SwipeItemContract). */
+public interface ItemDragHelper {
+}

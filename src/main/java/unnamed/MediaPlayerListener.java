@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Hears a media player's player events (MediaStateListener). */
+public interface MediaPlayerListener {
+}

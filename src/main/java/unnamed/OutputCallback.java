@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Gives a value out (ResultCallback). */
+public interface OutputCallback<R> {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Hears a media player's playback events (MediaStateListener). */
+public interface PlaybackListener {
+}
