@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 public class AuthRequestHandler implements ShowCallback<JSONObject>, ResultListener<JSONObject> {
 
-    private JsonCallback<JSONObject> callback;
+    private ShowResultListener<JSONObject> callback;
 
     @Override
     public void onCancel() {
@@ -18,7 +18,7 @@ public class AuthRequestHandler implements ShowCallback<JSONObject>, ResultListe
     }
 
     @Override
-    public void show(Activity activity, JsonCallback<JSONObject> callback) {
+    public void show(Activity activity, ShowResultListener<JSONObject> callback) {
         this.callback = callback;
 
         LoginController loginController = new LoginController();

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavafen.stepaward.base.utils.CommonApp;
+import com.quavafen.stepaward.base.utils.EventTracker;
 import com.quavafen.stepaward.business.event.CodeCarrier;
 import com.quavafen.stepaward.business.event.FlagEvent;
 import com.quavafen.stepaward.business.event.KindEvent;
@@ -19,7 +20,7 @@ import com.quavafen.stepaward.business.utils.DebugLog;
 import com.quavafen.stepaward.business.utils.DelayedNavigator;
 import com.quavafen.stepaward.business.utils.PrefsUtils;
 import com.quavafen.stepaward.business.web.RouterNavigator;
-import com.obraren.sceneadsdk.adcore.core.DataTransfer;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.utils.device.AppUtils;
 import com.obraren.sceneadsdk.support.functions.WinningDialog.GeneralWinningDialog;
 import com.obraren.step_obraren.StringFog;
@@ -55,7 +56,7 @@ public class JsActionDispatcher {
             String extension = StringFog.decrypt("");
             try {
                 extension += URLEncoder.encode(src, StringFog.decrypt(""));
-                AdReportHelper.reportAdWithText(context, extension, false, StringFog.decrypt(""));
+                WebViewLauncher.reportAdWithText(context, extension, false, StringFog.decrypt(""));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -192,7 +193,7 @@ public class JsActionDispatcher {
 
                     String eventParam = payload.optString(StringFog.decrypt(""));
 
-                    EventTracker3.track(eventId, new JSONObject(eventParam));
+                    EventTracker.track2(eventId, new JSONObject(eventParam));
 
                 }
             } else if (event.equals(StringFog.decrypt(""))) {
@@ -218,7 +219,7 @@ public class JsActionDispatcher {
                             eventJSON.put(StringFog.decrypt(""), costTime / 1000);
                         }
                     }
-                    EventTracker3.track(eventId, eventJSON);
+                    EventTracker.track2(eventId, eventJSON);
                 }
             } else if (event.equals(StringFog.decrypt(""))) {
 
@@ -286,11 +287,11 @@ public class JsActionDispatcher {
 
                 payloadJSON.put(StringFog.decrypt(""), currentStep);
 
-                DataTransfer.send(StringFog.decrypt(""), payloadJSON.toString());
+                SceneAdSdk.postEvent(StringFog.decrypt(""), payloadJSON.toString());
                 DebugLog.logInfo(logTag, StringFog.decrypt("") + currentStep);
             } else if (event.equals(StringFog.decrypt(""))) {
 
-                LocalStorageHelper.prepare(payload.getString(StringFog.decrypt("")), payload.getBoolean(StringFog.decrypt("")));
+                AudioPlayerManager.prepare(payload.getString(StringFog.decrypt("")), payload.getBoolean(StringFog.decrypt("")));
 
             } else if (event.equals(StringFog.decrypt(""))) {
 
@@ -302,16 +303,16 @@ public class JsActionDispatcher {
                 }
 
                 if (playCached) {
-                    LocalStorageHelper.playCached(key, true);
+                    AudioPlayerManager.playCached(key, true);
                 } else {
-                    LocalStorageHelper.play(key);
+                    AudioPlayerManager.play(key);
                 }
             } else if (event.equals(StringFog.decrypt(""))) {
 
-                LocalStorageHelper.stop2(payload.getString(StringFog.decrypt("")));
+                AudioPlayerManager.stop2(payload.getString(StringFog.decrypt("")));
             } else if (event.equals(StringFog.decrypt(""))) {
 
-                LocalStorageHelper.pause2(payload.getString(StringFog.decrypt("")));
+                AudioPlayerManager.pause2(payload.getString(StringFog.decrypt("")));
             } else if (event.equals(StringFog.decrypt(""))) {
 
                 ARouter.getInstance().build(StringFog.decrypt(""))
@@ -334,7 +335,7 @@ public class JsActionDispatcher {
                 userId.put(StringFog.decrypt(""), UserPrefs.getRefreshToken());
                 userId.put(StringFog.decrypt(""), UserPrefs.getUserId());
 
-                DataTransfer.send(StringFog.decrypt(""), userId.toString());
+                SceneAdSdk.postEvent(StringFog.decrypt(""), userId.toString());
             } else if (event.equals(StringFog.decrypt(""))) {
 
                 String title = payload.optString(StringFog.decrypt(""), "");
@@ -371,7 +372,7 @@ public class JsActionDispatcher {
                     @Override
                     public void onSuccess(JSONObject data) {
 
-                        DataTransfer.send(StringFog.decrypt(""), data.toString());
+                        SceneAdSdk.postEvent(StringFog.decrypt(""), data.toString());
 
                     }
 
@@ -383,7 +384,7 @@ public class JsActionDispatcher {
                             errorReply.put(StringFog.decrypt(""), StringFog.decrypt(""));
                             errorReply.put(StringFog.decrypt(""), msg);
 
-                            DataTransfer.send(StringFog.decrypt(""), errorReply.toString());
+                            SceneAdSdk.postEvent(StringFog.decrypt(""), errorReply.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -401,7 +402,7 @@ public class JsActionDispatcher {
                         replyJSON.put(StringFog.decrypt(""), StringFog.decrypt(""));
                     }
 
-                    DataTransfer.send(StringFog.decrypt(""), replyJSON.toString());
+                    SceneAdSdk.postEvent(StringFog.decrypt(""), replyJSON.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -27,6 +27,11 @@ public class KsLoadManager {
         });
     }
 
+    /** The content page of a position; none without one. */
+    public KsContentPage loadContentPage(KsScene scene) {
+        return scene.getPosId() > 0 ? new KsContentPage(scene.getPosId()) : null;
+    }
+
     public interface FeedAdListener {
         void onError(int code, String message);
 

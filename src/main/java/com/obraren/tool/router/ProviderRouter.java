@@ -24,6 +24,7 @@ import unnamed.AdSlot2;
 import unnamed.BaseProvider;
 import unnamed.IAdServiceProvider;
 import unnamed.MainProvider;
+import unnamed.PushConfig;
 import unnamed.RouterProvider;
 import unnamed.StatisticsProvider;
 import unnamed.ToolConfig;
@@ -198,5 +199,10 @@ public class ProviderRouter {
     @Nullable
     public AdServiceProvider getServiceProvider() {
         return (AdServiceProvider) findProvider(StringDecoder.decode(""));
+    }
+
+    @Nullable
+    public PushConfig getPushConfig() {
+        return (PushConfig) findProvider(StringDecoder.decode(""));
     }
 }

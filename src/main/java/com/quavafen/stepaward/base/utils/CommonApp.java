@@ -8,6 +8,8 @@ import android.os.Build;
 
 import androidx.work.Configuration;
 
+import com.obraren.content.ContentParams;
+import com.obraren.content.ContentSdk;
 import com.obraren.sceneadsdk.base.net.NetSeverUtils;
 import com.obraren.tool.bucket.Bootstrap;
 import com.obraren.tool.bucket.BucketConfig;
@@ -40,6 +42,7 @@ public class CommonApp extends Application implements Configuration.Provider {
         Bootstrap.initialize(this, buildConfig());
         UserPrefs.init(this);
         new StepLaunchManager().launch(this);
+        ContentSdk.init(this, new ContentParams());
     }
 
     @Override

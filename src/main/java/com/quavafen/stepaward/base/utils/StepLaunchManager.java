@@ -1,5 +1,7 @@
 package com.quavafen.stepaward.base.utils;
 
+import com.quavafen.stepaward.R;
+
 import android.app.Application;
 
 import com.alibaba.fastjson.JSONObject;
@@ -92,6 +94,7 @@ public class StepLaunchManager extends AppLaunchManager {
         params.setEnableInnerAttribution(true);
         params.setEnableInnerTrack(true);
         params.setNeedRequestIMEI(true);
+        params.setKuaiShouAppId(application.getString(R.string.kuaishou_app_id));
         return params;
     }
 }

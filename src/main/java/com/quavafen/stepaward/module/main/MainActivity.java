@@ -6,18 +6,21 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
+
 import com.quavafen.stepaward.base.activity.BaseActivity;
 
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.databinding.ViewMainTabBinding;
 import com.quavafen.stepaward.module.dialog.stepReward.StepRewardDialog;
+import com.quavafen.stepaward.module.fragment.KsVideoFragment;
 import com.quavafen.stepaward.module.main.bean.MainTabBean;
 import com.quavafen.stepaward.module.main.view.MainView;
 
 import java.util.Arrays;
 import java.util.List;
 
-/** The main screen: a content area above a bar of tabs; the step tab offers the step reward. */
+/** The main screen: a content area above a bar of tabs; the step tab offers the step reward, the video tab shows the short-video content. */
 public class MainActivity extends BaseActivity implements MainView {
 
     /** The step tab's reward: a reward video for the day's steps. */
@@ -59,8 +62,14 @@ public class MainActivity extends BaseActivity implements MainView {
             tabBar.getChildAt(i).setSelected(i == index);
         }
         FrameLayout content = findViewById(R.id.main_content);
+        Fragment page = getSupportFragmentManager().findFragmentById(R.id.main_content);
+        if (page != null) {
+            getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        }
         content.removeAllViews();
-        if (index == 0) {
+        if (index == 1) {
+            getSupportFragmentManager().beginTransaction().add(R.id.main_content, new KsVideoFragment()).commitNow();
+        } else if (index == 0) {
             Button stepReward = new Button(this);
             stepReward.setId(R.id.main_step_reward);
             stepReward.setText(R.string.step_reward_open);

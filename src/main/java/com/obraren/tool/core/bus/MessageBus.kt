@@ -1,0 +1,23 @@
+package com.obraren.tool.core.bus
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import java.util.concurrent.ConcurrentHashMap
+
+/** A keyed bus of text messages: each reaches the key's observers while their owner is active. */
+object MessageBus {
+
+    private val channels = ConcurrentHashMap<String, MutableLiveData<String?>>()
+
+    private fun channel(key: String): MutableLiveData<String?> = channels.getOrPut(key) { MutableLiveData() }
+
+    @JvmStatic
+    fun observe(key: String, owner: LifecycleOwner, callback: (String?) -> Unit) {
+        channel(key).observe(owner) { callback(it) }
+    }
+
+    @JvmStatic
+    fun post(key: String, message: String?) {
+        channel(key).postValue(message)
+    }
+}
