@@ -22,7 +22,7 @@ import com.obraren.tool.utils.DebugLog
 import unnamed.AmountFormatter
 import unnamed.AppProvider
 import unnamed.ContextHelper
-import unnamed.EventTracker3
+import com.quavafen.stepaward.base.utils.EventTracker
 
 import org.json.JSONObject
 
@@ -186,15 +186,15 @@ class RedPacketResultViewModel : AbstractViewModel() {
     }
 
     fun trackRedPacketDialogShow(isClose: Boolean) {
-        EventTracker3.track(if (isClose) StringDecoder.decode("") else StringDecoder.decode(""))
+        EventTracker.track2(if (isClose) StringDecoder.decode("") else StringDecoder.decode(""), null)
     }
 
     fun clickCloseButton(isDouble: Boolean) {
-        EventTracker3.track(if (isDouble) StringDecoder.decode("") else StringDecoder.decode(""))
+        EventTracker.track2(if (isDouble) StringDecoder.decode("") else StringDecoder.decode(""), null)
     }
 
     fun dialogClick(isDouble: Boolean) {
-        EventTracker3.track(if (isDouble) StringDecoder.decode("") else StringDecoder.decode(""))
+        EventTracker.track2(if (isDouble) StringDecoder.decode("") else StringDecoder.decode(""), null)
     }
 
     fun updateAmount(data: String) {
