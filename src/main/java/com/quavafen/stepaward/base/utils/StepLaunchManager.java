@@ -26,6 +26,9 @@ public class StepLaunchManager extends AppLaunchManager {
 
     private static final String TAG = "launch";
 
+    /** The setting that turns the SDK's plug-ins on (off unless set to true). */
+    public static final String PLUGINS_PROPERTY = "sceneadsdk.plugins";
+
     public void launch(Application application) {
         step("bugly", () -> initBugly(application));
         step("umeng pre-init", () -> initUmengSdk(application, true));
@@ -81,7 +84,8 @@ public class StepLaunchManager extends AppLaunchManager {
 
     /**
      * The ad SDK's settings: the app's product id and channel, the SDK's own attribution, tracking
-     * and IMEI request on; the ad networks' ids come from the server's config.
+     * and IMEI request on, plug-ins as
+     * {@value #PLUGINS_PROPERTY} says; the ad networks' ids come from the server's config.
      */
     @Override
     public SceneAdParams getSceneAdParams(Application application) {
@@ -94,6 +98,7 @@ public class StepLaunchManager extends AppLaunchManager {
         params.setEnableInnerAttribution(true);
         params.setEnableInnerTrack(true);
         params.setNeedRequestIMEI(true);
+        params.setEnablePlugin(Boolean.getBoolean(PLUGINS_PROPERTY));
         params.setKuaiShouAppId(application.getString(R.string.kuaishou_app_id));
         return params;
     }
