@@ -8,6 +8,7 @@ import com.obraren.sceneadsdk.support.SupportService;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import standin.StandInSignIn;
 import unnamed.WxLoginManager;
 
 /**
@@ -27,6 +28,9 @@ public final class ModuleService {
         register(IUserService.class, new WxLoginManager(application));
         register(ISupportService.class, new SupportService(application));
         register(IJPushService.class, new JPushService());
+        StandInSignIn signIn = new StandInSignIn();
+        register(IWeChatService.class, signIn);
+        register(IAliLoginService.class, signIn);
     }
 
     public static <T> void register(Class<T> type, T service) {
