@@ -1,11 +1,15 @@
 package com.zensaza.supreme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 import com.obraren.sceneadsdk.adcore.ad.loader.config.AdConfigManager;
 import com.obraren.sceneadsdk.adcore.core.AdSourceManager;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
@@ -23,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /** E: each network's loaders, picked by the position's config, loading and showing on the network's stand-in. */
@@ -43,7 +48,15 @@ public class AdNetworksTest {
 
     /** Loads and shows the ad of one config item; gives the loader's class and the listener's events. */
     private static String run(String network, int adType, String adId) {
-        server.serve(SdkServer.source(network, "app-" + network), SdkServer.item(network, adId, adType, 1));
+        AdCoreTest.Recorder recorder = load(network, network + adType, Map.of(), SdkServer.item(network, adId, adType, 1));
+        Object loader = recorder.worker.o000ooO0();
+        return (loader == null ? "-" : loader.getClass().getSimpleName()) + " " + recorder.events;
+    }
+
+    /** Serves the waterfall items (and the extra fields of the config document), then loads and shows the product's ad. */
+    private static AdCoreTest.Recorder load(String network, String product, Map<String, Object> extra, JSONObject... items) {
+        server.serve(SdkServer.source(network, "app-" + network), items);
+        extra.forEach(server::with);
         AdConfigManager.getInstance().refreshConfig();
         Await.until(() -> AdSourceManager.getInstance().getSource(network) != null);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -53,15 +66,14 @@ public class AdNetworksTest {
         params.setBannerContainer(container);
         AdCoreTest.Recorder recorder = new AdCoreTest.Recorder();
         recorder.showOn = activity;
-        recorder.worker = new AdWorker(activity, new SceneAdRequest(network + adType), params, recorder);
+        recorder.worker = new AdWorker(activity, new SceneAdRequest(product), params, recorder);
         recorder.worker.load();
         Await.until(() -> recorder.ended() || recorder.events.contains("showed"));
         for (int i = 0; i < 10; i++) {
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             sleep(20);
         }
-        Object loader = recorder.worker.o000ooO0();
-        return (loader == null ? "-" : loader.getClass().getSimpleName()) + " " + recorder.events;
+        return recorder;
     }
 
     private static void sleep(long millis) {
@@ -153,5 +165,28 @@ public class AdNetworksTest {
                 "IQIYI 2: QySplashAd [loaded, showed, video]",
                 "SIGMOB 1: SigmobSplashAd [loaded, showed, reward, closed]",
                 "CUSTOM 1: - [failed ]"), results);
+    }
+
+    /**
+     * The Kuaishou feed loader in bidding mode takes its price from the server's bid reply, wins and
+     * loads; its win notice address has the price put in at a hidden (empty) macro, so the notice
+     * never reaches the server.
+     */
+    @Test
+    public void kuaishouBidderTakesItsServerPrice() {
+        SdkServer.settle();
+        JSONObject item = SdkServer.item("KUAISHOU", "5001", 1, 1);
+        item.put("property", 5);
+        JSONObject bid = new JSONObject();
+        bid.put("price", "300");
+        bid.put("adPrice", "300");
+        bid.put("winUrl", server.server.baseUrl() + "/kswin");
+        JSONObject data = new JSONObject();
+        data.put("list", new JSONArray(List.of(bid)));
+
+        AdCoreTest.Recorder recorder = load("KUAISHOU", "KUAISHOU-bid", Map.of("bidConfigs", new JSONArray(List.of(item)), "data", data));
+        assertEquals(List.of("loaded", "showed"), recorder.events);
+        assertEquals(3.0, ((AdLoader) recorder.worker.o000ooO0()).getEcpm(), 0.001);
+        assertTrue(server.server.requests().stream().noneMatch(r -> r.path.contains("kswin")));
     }
 }
