@@ -11,7 +11,6 @@ import com.obraren.sceneadsdk.base.services.IUserService;
 import com.obraren.sceneadsdk.base.services.ModuleService;
 import com.quavafen.stepaward.module.main.MainActivity;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,20 +29,12 @@ import unnamed.WxLoginManager;
  * logins, with neither app on the device, end in their failure callbacks.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountLoginTest {
-
-    private static SdkServer server;
+public class AccountLoginTest extends ServerTest {
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = SdkServer.start();
+    public static void serve() {
         server.serve(new JSONObject());
         server.with("userId", "u-42");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.server.close();
     }
 
     @Test

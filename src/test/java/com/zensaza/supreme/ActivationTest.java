@@ -14,7 +14,6 @@ import com.obraren.sceneadsdk.deviceActivate.DeviceActivateBean;
 import com.obraren.sceneadsdk.deviceActivate.operation.AppStopOperationActivity;
 import com.obraren.sceneadsdk.deviceActivate.operation.OperationListener;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,23 +25,15 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** G1, G3, G4: device activation from the app's start, and the stop-operating gate its result sets. */
 @RunWith(RobolectricTestRunner.class)
-public class ActivationTest {
-
-    private static SdkServer server;
+public class ActivationTest extends ServerTest {
 
     /** Serves the activation result from the start: the SDK's login by ad header succeeds with it too. */
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = SdkServer.start();
+    public static void serve() {
         server.serve(SdkServer.source("CSJ", "5001"));
         server.with("activityChannel", "promo7");
         server.with("isNatureChannel", false);
         server.with("isShowNotice", true);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.server.close();
     }
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -16,8 +16,6 @@ import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,19 +29,7 @@ import unnamed.AdLoaderCache2;
 
 /** D3-D5: server bidding, the preload cache, show caps and the revenue handlers, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
-public class AdBiddingCacheTest {
-
-    private static SdkServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = SdkServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.server.close();
-    }
+public class AdBiddingCacheTest extends ServerTest {
 
     private static void configure(JSONObject sources, JSONObject... items) {
         SdkServer.settle();

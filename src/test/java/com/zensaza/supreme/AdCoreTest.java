@@ -18,8 +18,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.obraren.sceneadsdk.adcore.ad.loader.AdSourceTypeMapping;
 import com.obraren.sceneadsdk.adcore.global.AdSourceType;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,19 +34,7 @@ import unnamed.AdRevenueTracker;
 
 /** D: loading and showing an ad of a position, from the app's start, with the server stand-in's config. */
 @RunWith(RobolectricTestRunner.class)
-public class AdCoreTest {
-
-    private static SdkServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = SdkServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.server.close();
-    }
+public class AdCoreTest extends ServerTest {
 
     /** Records the listener's events, and shows the ad as soon as it is loaded. */
     static final class Recorder extends SimpleAdListener {

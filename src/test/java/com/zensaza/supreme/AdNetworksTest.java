@@ -16,8 +16,6 @@ import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,19 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 /** E: each network's loaders, picked by the position's config, loading and showing on the network's stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class AdNetworksTest {
-
-    private static SdkServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = SdkServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.server.close();
-    }
+public class AdNetworksTest extends ServerTest {
 
     /** Loads and shows the ad of one config item; gives the loader's class and the listener's events. */
     private static String run(String network, int adType, String adId) {

@@ -6,8 +6,6 @@ import android.app.Application;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,19 +16,7 @@ import org.robolectric.RuntimeEnvironment;
  * debug tool manager keeps the first app it is given, as one process has one app.)
  */
 @RunWith(RobolectricTestRunner.class)
-public class DebugCheckTest {
-
-    private static SdkServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = SdkServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.server.close();
-    }
+public class DebugCheckTest extends ServerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 

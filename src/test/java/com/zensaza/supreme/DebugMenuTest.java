@@ -17,8 +17,6 @@ import com.obraren.sceneadsdk.base.log.LogConfigE;
 import com.obraren.sceneadsdk.debug.ADLogPageDebug;
 import com.quavafen.stepaward.module.main.MainActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,19 +27,7 @@ import java.util.Arrays;
 
 /** L1: the SDK's debug menu, opened from the main screen, and its log page. */
 @RunWith(RobolectricTestRunner.class)
-public class DebugMenuTest {
-
-    private static SdkServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = SdkServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.server.close();
-    }
+public class DebugMenuTest extends ServerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 

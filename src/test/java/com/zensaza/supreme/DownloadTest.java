@@ -12,7 +12,6 @@ import com.obraren.sceneadsdk.adcore.ad.adsources.zhike_ad.download.AppDownloade
 import com.obraren.sceneadsdk.adcore.ad.adsources.zhike_ad.view.ConfirmDownloadActivity;
 import com.obraren.sceneadsdk.adcore.core.launch.strategy.data.CommonAdDownloadInfo;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,19 +27,11 @@ import standin.StandInServer;
 
 /** K1: an advertised app, once the user confirms it, downloads from the server and is handed to the installer. */
 @RunWith(RobolectricTestRunner.class)
-public class DownloadTest {
-
-    private static SdkServer server;
+public class DownloadTest extends ServerTest {
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = SdkServer.start();
+    public static void serve() {
         server.server.on("/app/", r -> StandInServer.json("apk body"));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.server.close();
     }
 
     private final Application app = RuntimeEnvironment.getApplication();

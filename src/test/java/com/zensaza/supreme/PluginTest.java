@@ -27,20 +27,16 @@ import unnamed.PluginManager;
 
 /** N1: with plug-ins on, the app's start sets the plug-in host going and asks for the plug-in list; plug-in downloads. */
 @RunWith(RobolectricTestRunner.class)
-public class PluginTest {
-
-    private static SdkServer server;
+public class PluginTest extends ServerTest {
 
     @BeforeClass
-    public static void startServer() throws Exception {
+    public static void serve() {
         System.setProperty(StepLaunchManager.PLUGINS_PROPERTY, "true");
-        server = SdkServer.start();
         server.server.on("/plugin/", r -> StandInServer.json("plugin body"));
     }
 
     @AfterClass
-    public static void stopServer() {
-        server.server.close();
+    public static void clearSetting() {
         System.clearProperty(StepLaunchManager.PLUGINS_PROPERTY);
     }
 

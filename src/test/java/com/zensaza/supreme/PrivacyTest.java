@@ -16,7 +16,6 @@ import com.quavafen.stepaward.module.lauch.LaunchActivity;
 import com.quavafen.stepaward.module.main.MainActivity;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,22 +26,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** G2: the privacy agreement that the launcher asks for, and the privacy mode it ends. */
 @RunWith(RobolectricTestRunner.class)
-public class PrivacyTest {
-
-    private static SdkServer server;
+public class PrivacyTest extends ServerTest {
 
     /** The server finds the device a natural one: the SDK then wants the agreement. */
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = SdkServer.start();
+    public static void serve() {
         server.serve(SdkServer.source("CSJ", "5001"));
         server.with("activityChannel", "store");
         server.with("isNatureChannel", true);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.server.close();
     }
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -20,8 +20,6 @@ import com.quavafen.stepaward.module.sign.SignPresenter;
 import com.quavafen.stepaward.module.sign.SignView;
 import com.quavafen.stepaward.module.setting.SettingLogoutView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,19 +34,7 @@ import unnamed.UserPrefs;
 
 /** H1-H5: the app's screens, from the main screen. */
 @RunWith(RobolectricTestRunner.class)
-public class ScreensTest {
-
-    private static SdkServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = SdkServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.server.close();
-    }
+public class ScreensTest extends ServerTest {
 
     /** The tool's server calls stop where their base URL is asked of a provider that the router finds under a hidden (empty) path. */
     private static void assertStopsAtTheHiddenProvider(NullPointerException stop) {

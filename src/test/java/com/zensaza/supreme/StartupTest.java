@@ -14,8 +14,6 @@ import com.obraren.tool.bucket.Bootstrap;
 import com.obraren.tool.router.ProviderRouter;
 import com.quavafen.stepaward.module.main.MainActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,19 +26,7 @@ import cn.jpush.android.api.JPushInterface;
 
 /** C: what the app's start sets going. */
 @RunWith(RobolectricTestRunner.class)
-public class StartupTest {
-
-    private static SdkServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = SdkServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.server.close();
-    }
+public class StartupTest extends ServerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -14,8 +14,6 @@ import com.obraren.tool.statistics.internal.crashreport.CrashReportBuilder;
 import com.obraren.tool.utils.ProxyState;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,19 +28,7 @@ import standin.StandInServer;
 
 /** F: statistics events, from the app's start, through their queues to the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class StatisticsTest {
-
-    private static SdkServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = SdkServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.server.close();
-    }
+public class StatisticsTest extends ServerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -15,8 +15,6 @@ import com.obraren.sceneadsdk.base.beans.qzxsign.QzxSignInDialogBean;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdPath;
 import com.obraren.sceneadsdk.support.functions.WinningDialog.GeneralWinningDialog;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,19 +26,7 @@ import org.robolectric.RuntimeEnvironment;
  * JVM and keeps the application it started with, which Robolectric replaces for each test.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SupportDialogTest {
-
-    private static SdkServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = SdkServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.server.close();
-    }
+public class SupportDialogTest extends ServerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -12,8 +12,6 @@ import com.kwad.sdk.api.KsContentPage;
 import com.quavafen.stepaward.module.fragment.KsVideoFragment;
 import com.quavafen.stepaward.module.main.MainActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,19 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** H9: the main screen's video tab loads the content SDK's video through the Kuaishou content module. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoTabTest {
-
-    private static SdkServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = SdkServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.server.close();
-    }
+public class VideoTabTest extends ServerTest {
 
     private static KsVideoFragment openVideoTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
