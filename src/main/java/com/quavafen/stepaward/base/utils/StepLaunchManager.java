@@ -84,8 +84,8 @@ public class StepLaunchManager extends AppLaunchManager {
 
     /**
      * The ad SDK's settings: the app's product id and channel, the SDK's own attribution, tracking
-     * and IMEI request on, plug-ins as
-     * {@value #PLUGINS_PROPERTY} says; the ad networks' ids come from the server's config.
+     * and IMEI request on, plug-ins as {@value #PLUGINS_PROPERTY} says; the ad networks' ids come
+     * from the server's config.
      */
     @Override
     public SceneAdParams getSceneAdParams(Application application) {
