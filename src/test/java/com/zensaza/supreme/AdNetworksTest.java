@@ -82,7 +82,7 @@ public class AdNetworksTest extends ServerTest {
     public void csjBaiduAndKuaishouLoadersLoadAndShow() {
         SdkServer.settle();
         List<String> results = new ArrayList<>();
-        results.addAll(runAll("CSJ", "887001", 1, 2, 4, 5, 6, 7, 8, 12, 15, 16, 17, 20, 21, 22, 23, 25, 26, 27));
+        results.addAll(runAll("CSJ", "887001", 1, 2, 4, 5, 6, 7, 8, 12, 15, 16, 17, 20, 21, 22, 23, 25, 26, 27, 28));
         results.addAll(runAll("BAIDU", "7001", 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14));
         results.addAll(runAll("KUAISHOU", "5001", 1));
         // Baidu 9 is the deprecated loader that has no ad
@@ -105,6 +105,7 @@ public class AdNetworksTest extends ServerTest {
                 "CSJ 25: FullScreenVideoLoader [loaded, showed, video, reward, closed]",
                 "CSJ 26: TouTiaoFullScreenVideoAd [loaded, showed, video, reward, closed]",
                 "CSJ 27: FullScreenVideoLoader2 [loaded, showed, video, reward, closed]",
+                "CSJ 28: SplashRenderAdWorker [loaded, showed]",
                 "BAIDU 2: NativeAdLoader [loaded, showed]",
                 "BAIDU 3: BaiduFeedAd [loaded, showed]",
                 "BAIDU 4: FullScreenAdLoader [loaded, showed, video, reward, closed]",
@@ -127,7 +128,7 @@ public class AdNetworksTest extends ServerTest {
         List<String> results = new ArrayList<>();
         results.addAll(runAll("GDT", "3001", 1, 2, 3, 4, 5, 6));
         results.addAll(runAll("MOBVISTA", "12_34", 2, 3, 4, 5));
-        results.addAll(runAll("MEISHU", "8001", 6, 7, 8, 9));
+        results.addAll(runAll("MEISHU", "8001", 6, 7, 8, 9, 10));
         results.addAll(runAll("IQIYI", "6001", 1, 2));
         results.addAll(runAll("SIGMOB", "4001", 1));
         results.addAll(runAll("CUSTOM", "1", 1));
@@ -147,6 +148,7 @@ public class AdNetworksTest extends ServerTest {
                 "MEISHU 7: MeishuNativeAd [loaded, showed]",
                 "MEISHU 8: MeishuSplashAd [loaded, showed]",
                 "MEISHU 9: MeishuFullScreenVideoAd [loaded, showed, closed]",
+                "MEISHU 10: MeishuBannerAd [loaded, showed]",
                 "IQIYI 1: QiyiRewardVideoAd [loaded, showed, video, reward, closed]",
                 "IQIYI 2: QySplashAd [loaded, showed, video]",
                 "SIGMOB 1: SigmobSplashAd [loaded, showed, reward, closed]",

@@ -23,11 +23,13 @@ import unnamed.GdtRewardVideoAd;
 import unnamed.GdtSplashAdapter;
 import unnamed.InterstitialAdWorker;
 import unnamed.KuaishouFeedLoader;
+import unnamed.MeishuBannerAd;
 import unnamed.NativeExpressAdLoader;
 import unnamed.QiyiRewardVideoAd;
 import unnamed.QySplashAd;
 import unnamed.RewardVideoAdapter;
 import unnamed.SigmobSplashAd;
+import unnamed.SplashRenderAdWorker;
 
 /**
  * The ad networks the SDK has: their sources by the name the server's source config gives them
@@ -47,8 +49,8 @@ public final class AdComponentLoaderFactory {
     static {
         SOURCES.put("CSJ", () -> new NetworkSource(CSJ_SOURCE_TYPE, Network.CSJ));
         SOURCES.put("BAIDU", () -> new NetworkSource(StringDecoder.decode(""), Network.BAIDU));
-        SOURCES.put("MOBVISTA", () -> new NetworkSource(StringDecoder.decode(""), Network.MINTEGRAL_MEISHU));
-        SOURCES.put("MEISHU", () -> new NetworkSource(StringDecoder.decode(""), Network.MINTEGRAL_MEISHU));
+        SOURCES.put("MOBVISTA", () -> new NetworkSource(StringDecoder.decode(""), Network.MINTEGRAL));
+        SOURCES.put("MEISHU", () -> new NetworkSource(StringDecoder.decode(""), Network.MEISHU));
         SOURCES.put("KUAISHOU", () -> new NetworkSource("KUAISHOU", Network.KUAISHOU));
         SOURCES.put("IQIYI", () -> new NetworkSource("IQIYI", Network.IQIYI));
         SOURCES.put("CUSTOM", () -> new NetworkSource(StringDecoder.decode(""), Network.CUSTOM));
@@ -107,11 +109,18 @@ public final class AdComponentLoaderFactory {
                     return null;
             }
         }
+        // the Meishu banner and CSJ's splash pass-through have no case in their networks' factories: they follow the last
+        if (network == Network.MEISHU && adType == 10) {
+            return new MeishuBannerAd(context, source, item, listener, params, sessionId);
+        }
+        if (network == Network.CSJ && adType == 28) {
+            return new SplashRenderAdWorker(context, source, item, listener, params, sessionId);
+        }
         // the factories tell their networks by source type; where types are alike (hidden), the network picks
         if (network == Network.CSJ) {
             return AdLoaderFactory2.createAdLoader(context, source, item, listener, params, sessionId);
         }
-        if (network == Network.MINTEGRAL_MEISHU) {
+        if (network == Network.MINTEGRAL || network == Network.MEISHU) {
             return AdLoaderFactory4.createLoader(context, source, item, listener, params, sessionId);
         }
         if (network == Network.BAIDU) {
@@ -121,7 +130,7 @@ public final class AdComponentLoaderFactory {
     }
 
     private enum Network {
-        CSJ, BAIDU, MINTEGRAL_MEISHU, KUAISHOU, IQIYI, CUSTOM
+        CSJ, BAIDU, MINTEGRAL, MEISHU, KUAISHOU, IQIYI, CUSTOM
     }
 
     /** A network whose loaders its factory (or this class) picks by the source's type. */
