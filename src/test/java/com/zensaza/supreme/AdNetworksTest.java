@@ -177,4 +177,33 @@ public class AdNetworksTest extends ServerTest {
         assertEquals(3.0, ((AdLoader) recorder.worker.o000ooO0()).getEcpm(), 0.001);
         assertTrue(server.server.requests().stream().noneMatch(r -> r.path.contains("kswin")));
     }
+
+    /**
+     * D3: a CSJ bidder asks the SDK server for its bid, wins at its price and sends the win notices
+     * the reply names; a GDT bidder gets its price in cents from the server's seat bid.
+     */
+    @Test
+    public void csjAndGdtBiddersTakeTheirServerBids() {
+        SdkServer.settle();
+        JSONObject csjItem = SdkServer.item("CSJ", "887001", 1, 1);
+        csjItem.put("property", 5);
+        JSONObject csjBid = new JSONObject();
+        csjBid.put("bidId", "bid-1");
+        csjBid.put("price", "300");
+        csjBid.put("notifyUrls", new JSONArray(List.of(server.server.baseUrl() + "/csjwin")));
+        AdCoreTest.Recorder csj = load("CSJ", "CSJ-bid", Map.of("bidConfigs", new JSONArray(List.of(csjItem)), "", csjBid.toJSONString()));
+        assertEquals("loaded", csj.events.get(0));
+        assertEquals(300.0, ((AdLoader) csj.worker.o000ooO0()).getEcpm(), 0.001);
+        assertTrue(server.server.requests().stream().anyMatch(r -> r.path.equals("/csjwin")));
+
+        JSONObject gdtItem = SdkServer.item("GDT", "3001", 4, 1);
+        gdtItem.put("property", 5);
+        JSONObject gdtBid = new JSONObject();
+        gdtBid.put("price", "250");
+        JSONObject seat = new JSONObject();
+        seat.put("bid", new JSONArray(List.of(gdtBid)));
+        AdCoreTest.Recorder gdt = load("GDT", "GDT-bid", Map.of("bidConfigs", new JSONArray(List.of(gdtItem)), "seatbid", new JSONArray(List.of(seat))));
+        assertEquals("loaded", gdt.events.get(0));
+        assertEquals(2.5, ((AdLoader) gdt.worker.o000ooO0()).getEcpm(), 0.001);
+    }
 }
