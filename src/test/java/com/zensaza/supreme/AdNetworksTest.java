@@ -62,6 +62,13 @@ public class AdNetworksTest extends ServerTest {
         return recorder;
     }
 
+    /** Loads the network's ad from one bidding item (property 5), the server's bid reply under the given field. */
+    private static AdCoreTest.Recorder loadBidder(String network, String adId, int adType, String replyField, Object reply) {
+        JSONObject item = SdkServer.item(network, adId, adType, 1);
+        item.put("property", 5);
+        return load(network, network + "-bid", Map.of("bidConfigs", new JSONArray(List.of(item)), replyField, reply));
+    }
+
     private static void sleep(long millis) {
         try {
             Thread.sleep(millis);
@@ -163,8 +170,6 @@ public class AdNetworksTest extends ServerTest {
     @Test
     public void kuaishouBidderTakesItsServerPrice() {
         SdkServer.settle();
-        JSONObject item = SdkServer.item("KUAISHOU", "5001", 1, 1);
-        item.put("property", 5);
         JSONObject bid = new JSONObject();
         bid.put("price", "300");
         bid.put("adPrice", "300");
@@ -172,7 +177,7 @@ public class AdNetworksTest extends ServerTest {
         JSONObject data = new JSONObject();
         data.put("list", new JSONArray(List.of(bid)));
 
-        AdCoreTest.Recorder recorder = load("KUAISHOU", "KUAISHOU-bid", Map.of("bidConfigs", new JSONArray(List.of(item)), "data", data));
+        AdCoreTest.Recorder recorder = loadBidder("KUAISHOU", "5001", 1, "data", data);
         assertEquals(List.of("loaded", "showed"), recorder.events);
         assertEquals(3.0, ((AdLoader) recorder.worker.o000ooO0()).getEcpm(), 0.001);
         assertTrue(server.server.requests().stream().noneMatch(r -> r.path.contains("kswin")));
@@ -185,24 +190,20 @@ public class AdNetworksTest extends ServerTest {
     @Test
     public void csjAndGdtBiddersTakeTheirServerBids() {
         SdkServer.settle();
-        JSONObject csjItem = SdkServer.item("CSJ", "887001", 1, 1);
-        csjItem.put("property", 5);
         JSONObject csjBid = new JSONObject();
         csjBid.put("bidId", "bid-1");
         csjBid.put("price", "300");
         csjBid.put("notifyUrls", new JSONArray(List.of(server.server.baseUrl() + "/csjwin")));
-        AdCoreTest.Recorder csj = load("CSJ", "CSJ-bid", Map.of("bidConfigs", new JSONArray(List.of(csjItem)), "", csjBid.toJSONString()));
+        AdCoreTest.Recorder csj = loadBidder("CSJ", "887001", 1, "", csjBid.toJSONString());
         assertEquals("loaded", csj.events.get(0));
         assertEquals(300.0, ((AdLoader) csj.worker.o000ooO0()).getEcpm(), 0.001);
         assertTrue(server.server.requests().stream().anyMatch(r -> r.path.equals("/csjwin")));
 
-        JSONObject gdtItem = SdkServer.item("GDT", "3001", 4, 1);
-        gdtItem.put("property", 5);
         JSONObject gdtBid = new JSONObject();
         gdtBid.put("price", "250");
         JSONObject seat = new JSONObject();
         seat.put("bid", new JSONArray(List.of(gdtBid)));
-        AdCoreTest.Recorder gdt = load("GDT", "GDT-bid", Map.of("bidConfigs", new JSONArray(List.of(gdtItem)), "seatbid", new JSONArray(List.of(seat))));
+        AdCoreTest.Recorder gdt = loadBidder("GDT", "3001", 4, "seatbid", new JSONArray(List.of(seat)));
         assertEquals("loaded", gdt.events.get(0));
         assertEquals(2.5, ((AdLoader) gdt.worker.o000ooO0()).getEcpm(), 0.001);
     }
