@@ -39,7 +39,8 @@ public class AdBiddingCacheTest extends ServerTest {
         Await.until(() -> AdSourceManager.getInstance().getSource(source) != null);
     }
 
-    private static AdCoreTest.Recorder loadAndShow(String product) {
+    /** Loads the product's ad into a banner container of a new activity and shows it when it loads. */
+    static AdCoreTest.Recorder loadAndShow(String product) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(container, 600, 400);

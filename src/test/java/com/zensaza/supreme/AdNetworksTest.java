@@ -3,22 +3,15 @@ package com.zensaza.supreme;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 import com.obraren.sceneadsdk.adcore.ad.loader.config.AdConfigManager;
 import com.obraren.sceneadsdk.adcore.core.AdSourceManager;
-import com.obraren.sceneadsdk.adcore.core.AdWorker;
-import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
-import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -45,16 +38,7 @@ public class AdNetworksTest extends ServerTest {
         extra.forEach(server::with);
         AdConfigManager.getInstance().refreshConfig();
         Await.until(() -> AdSourceManager.getInstance().getSource(network) != null);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout container = new FrameLayout(activity);
-        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(container, 600, 400);
-        AdWorkerParams params = new AdWorkerParams();
-        params.setBannerContainer(container);
-        AdCoreTest.Recorder recorder = new AdCoreTest.Recorder();
-        recorder.showOn = activity;
-        recorder.worker = new AdWorker(activity, new SceneAdRequest(product), params, recorder);
-        recorder.worker.load();
-        Await.until(() -> recorder.ended() || recorder.events.contains("showed"));
+        AdCoreTest.Recorder recorder = AdBiddingCacheTest.loadAndShow(product);
         for (int i = 0; i < 10; i++) {
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             sleep(20);
