@@ -1,6 +1,8 @@
 package com.zensaza.supreme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -12,6 +14,7 @@ import com.obraren.sceneadsdk.adcore.ad.adsources.zhike_ad.download.AppDownloade
 import com.obraren.sceneadsdk.adcore.ad.adsources.zhike_ad.view.ConfirmDownloadActivity;
 import com.obraren.sceneadsdk.adcore.core.launch.strategy.data.CommonAdDownloadInfo;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +25,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
@@ -29,32 +34,76 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest extends ServerTest {
 
+    /** The slow path's answer waits for this, so that its download is still running when paused. */
+    private static final CountDownLatch release = new CountDownLatch(1);
+
     @BeforeClass
     public static void serve() {
         server.server.on("/app/", r -> StandInServer.json("apk body"));
+        server.server.on("/slow/", r -> {
+            try {
+                release.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return StandInServer.json("slow body");
+        });
+    }
+
+    @AfterClass
+    public static void releaseSlowAnswer() {
+        release.countDown();
     }
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Test
-    public void confirmedDownloadEndsInTheInstallIntent() throws Exception {
+    /** Confirms an app's download, as the launch chain's download handler starts it (the info under its hidden key). */
+    private void confirm(String url, String packageName) {
         DownloadHost.bindDownloadService(app);
         CommonAdDownloadInfo info = new CommonAdDownloadInfo();
         info.setAppName("Game");
-        info.setPackageName("com.example.game");
-        info.setDownloadUrl(server.server.baseUrl() + "/app/game.apk");
+        info.setPackageName(packageName);
+        info.setDownloadUrl(url);
         info.setNeedNotify(true);
-        // as the launch chain's download handler starts it, the info under its (hidden) key
         Robolectric.buildActivity(ConfirmDownloadActivity.class,
                 new Intent(app, ConfirmDownloadActivity.class).putExtra("", info)).setup();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /**
+     * K1: the file downloads and goes to the installer; confirmed again, the file on disk goes there
+     * without a download; the pause press drops a running download.
+     */
+    @Test
+    public void confirmedDownloadIsInstalledAndThePausePressDropsARunningOne() throws Exception {
+        String url = server.server.baseUrl() + "/app/game.apk";
+        confirm(url, "com.example.game");
 
         Intent[] install = new Intent[1];
         Await.until(() -> (install[0] = nextInstall()) != null);
-        File apk = new File(AppDownloader.getDownloadPath(info.getDownloadUrl()));
+        File apk = new File(AppDownloader.getDownloadPath(url));
         assertEquals(apk.getPath(), install[0].getData().getPath());
         assertEquals("apk body", new String(Files.readAllBytes(apk.toPath())));
+
+        long fetched = appRequests();
+        confirm(url, "com.example.game");
+        Await.until(() -> (install[0] = nextInstall()) != null);
+        assertEquals(apk.getPath(), install[0].getData().getPath());
+        assertEquals(fetched, appRequests());
+
+        // the notification button's broadcast (action and extra hidden, so empty, as the code builds them) drops a running download
+        String slow = server.server.baseUrl() + "/slow/slow.apk";
+        confirm(slow, "com.example.slow");
+        Await.until(() -> server.server.requests().stream().anyMatch(r -> r.path.startsWith("/slow/")));
+        app.sendBroadcast(new Intent("").addCategory(app.getPackageName()).putExtra("", slow));
+        Await.until(() -> AppDownloader.getDownloadStatus(slow) == 0);
+        assertNull(nextInstall());
+        assertFalse(AppDownloader.isDownloadedFileExists(slow));
+    }
+
+    private static long appRequests() {
+        return server.server.requests().stream().filter(r -> r.path.startsWith("/app/")).count();
     }
 
     private Intent nextInstall() {
