@@ -4,14 +4,9 @@ package com.mcto.sspsdk;
 public class QyAdSlot {
 
     private String codeId;
-    private int timeout;
 
     public String getCodeId() {
         return codeId;
-    }
-
-    public int getTimeout() {
-        return timeout;
     }
 
     public static Builder newQyAwardAdSlot() {
@@ -48,7 +43,6 @@ public class QyAdSlot {
         }
 
         public Builder timeout(int timeout) {
-            slot.timeout = timeout;
             return this;
         }
 

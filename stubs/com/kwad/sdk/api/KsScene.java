@@ -7,9 +7,6 @@ public class KsScene {
 
     private long posId;
     private int adNum = 1;
-    private int width;
-    private String bidResponse;
-    private Map<String, String> rewardCallbackExtraData;
 
     public long getPosId() {
         return posId;
@@ -17,10 +14,6 @@ public class KsScene {
 
     public int getAdNum() {
         return adNum;
-    }
-
-    public String getBidResponse() {
-        return bidResponse;
     }
 
     public static class Builder {
@@ -37,17 +30,14 @@ public class KsScene {
         }
 
         public Builder width(int width) {
-            scene.width = width;
             return this;
         }
 
         public Builder setBidResponse(String bidResponse) {
-            scene.bidResponse = bidResponse;
             return this;
         }
 
         public Builder rewardCallbackExtraData(Map<String, String> data) {
-            scene.rewardCallbackExtraData = data;
             return this;
         }
 

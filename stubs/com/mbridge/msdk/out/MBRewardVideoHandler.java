@@ -40,10 +40,6 @@ public class MBRewardVideoHandler {
         });
     }
 
-    public boolean isReady() {
-        return ready;
-    }
-
     public void show(String userId, String extra) {
         if (listener == null) {
             return;

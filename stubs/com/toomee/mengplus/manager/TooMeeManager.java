@@ -1,7 +1,6 @@
 /*
  * Stand-in for the TooMee task-wall SDK (com.toomee.mengplus.manager), a vendor service that
- * can't run here: init keeps the place, resource id, token and extras; start opens nothing and
- * counts the starts.
+ * can't run here: init keeps the place; start, once initialised, opens nothing.
  */
 package com.toomee.mengplus.manager;
 
@@ -11,29 +10,17 @@ import android.app.Application;
 public final class TooMeeManager {
 
     private static String placeId;
-    private static String extras;
-    private static int starts;
 
     private TooMeeManager() {
     }
 
     public static void init(Application application, String place, String resourceId, String token, String extra, Object listener) {
         placeId = place;
-        extras = extra;
     }
 
     public static void start(Activity activity) {
         if (placeId == null) {
             throw new IllegalStateException("TooMeeManager.init first");
         }
-        starts++;
-    }
-
-    public static String getExtras() {
-        return extras;
-    }
-
-    public static int getStarts() {
-        return starts;
     }
 }

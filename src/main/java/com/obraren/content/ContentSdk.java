@@ -42,14 +42,6 @@ public final class ContentSdk {
         return INSTANCE;
     }
 
-    public XiaomanModule novel() {
-        return xiaomanModule;
-    }
-
-    public JuXiangWanModule integral() {
-        return juXiangWanModule;
-    }
-
     public void load(Activity activity, VideoParams params) {
         configController.requestConfig(params.getContentId(), response -> {
             ContentConfig config = new ContentConfig();

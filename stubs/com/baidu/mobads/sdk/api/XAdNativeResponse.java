@@ -12,7 +12,6 @@ import java.util.List;
 public class XAdNativeResponse implements NativeResponse {
 
     private final String adPlaceId;
-    private String biddingResult;
     private boolean impressionRecorded;
 
     XAdNativeResponse(String adPlaceId) {
@@ -69,16 +68,10 @@ public class XAdNativeResponse implements NativeResponse {
 
     @Override
     public void biddingSuccess(String price) {
-        biddingResult = "win:" + price;
     }
 
     @Override
     public void biddingFail(String reason) {
-        biddingResult = "loss:" + reason;
-    }
-
-    public String getBiddingResult() {
-        return biddingResult;
     }
 
     @Override

@@ -1,17 +1,12 @@
 package com.qq.e.ads.rewardvideo;
 
-/** Stand-in for the GDT reward check options: the user and the data the server check gets. */
+/** Stand-in for the GDT reward check options: the user that the reward names. */
 public class ServerSideVerificationOptions {
 
     private String userId;
-    private String customData;
 
     public String getUserId() {
         return userId;
-    }
-
-    public String getCustomData() {
-        return customData;
     }
 
     public static class Builder {
@@ -24,7 +19,6 @@ public class ServerSideVerificationOptions {
         }
 
         public Builder setCustomData(String customData) {
-            options.customData = customData;
             return this;
         }
 

@@ -84,10 +84,6 @@ public class SensorsDataAPI {
         }
     }
 
-    public synchronized List<JSONObject> getQueuedEvents() {
-        return new ArrayList<>(queue);
-    }
-
     public void trackInstallation(String eventName) {
         track(eventName);
     }

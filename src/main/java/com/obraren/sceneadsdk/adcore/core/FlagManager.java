@@ -2,7 +2,7 @@ package com.obraren.sceneadsdk.adcore.core;
 
 import unnamed.FlagController;
 
-/** The SDK's feature flags as the app set them, and whether they are in force. */
+/** The SDK's feature flags as the app set them, and the switch that puts them in force. */
 public final class FlagManager {
 
     private static final FlagManager INSTANCE = new FlagManager();
@@ -18,10 +18,6 @@ public final class FlagManager {
 
     public void setFlags(int flags) {
         this.flags = flags;
-    }
-
-    public boolean hasFlag(int flag) {
-        return (flags & flag) != 0;
     }
 
     public void setEnabled(boolean enabled) {

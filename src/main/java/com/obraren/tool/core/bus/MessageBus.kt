@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import java.util.concurrent.ConcurrentHashMap
 
-/** A keyed bus of text messages: each reaches the key's observers while their owner is active. */
+/** A keyed bus of text messages, each reaching the key's observers while their owner is active; the app only observes it. */
 object MessageBus {
 
     private val channels = ConcurrentHashMap<String, MutableLiveData<String?>>()
@@ -14,10 +14,5 @@ object MessageBus {
     @JvmStatic
     fun observe(key: String, owner: LifecycleOwner, callback: (String?) -> Unit) {
         channel(key).observe(owner) { callback(it) }
-    }
-
-    @JvmStatic
-    fun post(key: String, message: String?) {
-        channel(key).postValue(message)
     }
 }
