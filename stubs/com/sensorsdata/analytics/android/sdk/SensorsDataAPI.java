@@ -172,9 +172,6 @@ public class SensorsDataAPI {
     public void trackFragmentAppViewScreen() {
     }
 
-    public void showUpWebView(android.webkit.WebView webView, boolean isSupportJellyBean) {
-    }
-
     public void showUpX5WebView(Object x5WebView, boolean enableVerify) {
     }
 

@@ -11,7 +11,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.obraren.step_obraren.StringDecoder;
-import com.obraren.tool.statistics.StatisticsWebHelper;
+import com.obraren.tool.statistics.SensorsTracker;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -141,6 +141,6 @@ public class WebViewUtils {
         }
         // 移除webView中存在的一些js对象
         removeJavascriptInterfaces(webView);
-        StatisticsWebHelper.showX5WebView(webView);
+        SensorsTracker.showX5WebView(webView);
     }
 }
