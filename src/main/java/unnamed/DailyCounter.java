@@ -2,7 +2,7 @@ package unnamed;
 
 import com.quavafen.stepaward.business.utils.DebugLog;
 import com.quavafen.stepaward.business.utils.PrefsUtils;
-import com.obraren.sceneadsdk.adcore.core.ActivateReporter;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.step_obraren.StringDecoder;
 
 public class DailyCounter {
@@ -24,7 +24,7 @@ public class DailyCounter {
             return;
         }
         incrementCount();
-        ActivateReporter.reportActivateError(13, String.valueOf(count));
+        SceneAdSdk.reportCustomizeEvent(13, String.valueOf(count));
         DebugLog.logInfo(logTag, StringDecoder.decode("") + count);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 
 import com.alibaba.fastjson.JSONObject;
-import com.obraren.sceneadsdk.adcore.core.RequestSigner;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.utils.device.Machine;
 import com.obraren.sceneadsdk.base.utils.net.NetUtil;
 import com.obraren.step_obraren.StringDecoder;
@@ -81,7 +81,7 @@ public class ServerApi {
             object.put(StringDecoder.decode(""), System.currentTimeMillis());
             object.put(StringDecoder.decode(""), check ? 0 : 1);
             //加签
-            String sign = RequestSigner.signRequestBody(object.toString());
+            String sign = SceneAdSdk.signRequestBody(object.toString());
             //上传
             ApiClientFactory.buildPostRequest(ApiParams.buildApiUrl(StringDecoder.decode(""))).addParam(StringDecoder.decode(""), sign).request(response);
         } catch (JSONException e) {

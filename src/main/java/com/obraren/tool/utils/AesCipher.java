@@ -36,7 +36,7 @@ public class AesCipher {
         IvParameterSpec iv = new IvParameterSpec(cipherIV.getBytes());
         cipher.init(Cipher.ENCRYPT_MODE, skc, iv);
         byte[] result = cipher.doFinal(content.getBytes(encoding));
-        return HexUtils.toHex(result);
+        return HexDigest.toHex(result);
     }
 
     /**
