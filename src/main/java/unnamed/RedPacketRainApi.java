@@ -4,7 +4,7 @@ import com.quavafen.stepaward.module.redpacket_rain.model.bean.RespAwardInfo;
 import com.quavafen.stepaward.module.redpacket_rain.model.bean.RespDouble;
 import com.obraren.step_obraren.StringDecoder;
 import com.obraren.tool.network.ApiClientFactory;
-import com.obraren.tool.network.ApiUrls;
+import com.obraren.tool.network.ApiParams;
 import com.obraren.tool.network.response.IResponse;
 
 public class RedPacketRainApi {
@@ -14,14 +14,14 @@ public class RedPacketRainApi {
      */
     public static void requestAwardInfo(int type, IResponse<RespAwardInfo> iResponse) {
 
-        ApiClientFactory.buildPostRequest(ApiUrls.getFullUrl(StringDecoder.decode("")))
+        ApiClientFactory.buildPostRequest(ApiParams.buildApiUrl(StringDecoder.decode("")))
                 .addParam(StringDecoder.decode(""), type)
                 .request(iResponse);
     }
 
 
     public static void requestDouble(IResponse<RespDouble> iResponse){
-        ApiClientFactory.buildPostRequest(ApiUrls.getFullUrl(StringDecoder.decode("")))
+        ApiClientFactory.buildPostRequest(ApiParams.buildApiUrl(StringDecoder.decode("")))
                 .request(iResponse);
     }
 
