@@ -59,7 +59,6 @@ public class DownloadTest extends ServerTest {
 
     /** Confirms an app's download, as the launch chain's download handler starts it (the info under its hidden key). */
     private void confirm(String url, String packageName) {
-        DownloadHost.bindDownloadService(app);
         CommonAdDownloadInfo info = new CommonAdDownloadInfo();
         info.setAppName("Game");
         info.setPackageName(packageName);
@@ -77,6 +76,7 @@ public class DownloadTest extends ServerTest {
      */
     @Test
     public void confirmedDownloadIsInstalledAndThePausePressDropsARunningOne() throws Exception {
+        DownloadHost.bindDownloadService(app);
         String url = server.server.baseUrl() + "/app/game.apk";
         confirm(url, "com.example.game");
 

@@ -2,12 +2,10 @@ package com.obraren.sceneadsdk.adcore.core;
 
 import unnamed.FlagController;
 
-/** The SDK's feature flags as the app set them, and the switch that puts them in force. */
+/** The SDK's feature flags: the switch that puts them in force; no part of the SDK here reads the flags set. */
 public final class FlagManager {
 
     private static final FlagManager INSTANCE = new FlagManager();
-
-    private int flags;
 
     private FlagManager() {
     }
@@ -17,7 +15,6 @@ public final class FlagManager {
     }
 
     public void setFlags(int flags) {
-        this.flags = flags;
     }
 
     public void setEnabled(boolean enabled) {
