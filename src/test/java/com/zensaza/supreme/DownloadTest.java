@@ -1,7 +1,6 @@
 package com.zensaza.supreme;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +26,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.StandInServer;
 
@@ -34,15 +34,16 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest extends ServerTest {
 
-    /** The slow path's answer waits for this, so that its download is still running when paused. */
+    /** The slow path's first answer waits for this, so that its download is still running when paused. */
     private static final CountDownLatch release = new CountDownLatch(1);
+    private static final AtomicInteger slowAnswers = new AtomicInteger();
 
     @BeforeClass
     public static void serve() {
         server.server.on("/app/", r -> StandInServer.json("apk body"));
         server.server.on("/slow/", r -> {
             try {
-                release.await(10, TimeUnit.SECONDS);
+                if (slowAnswers.getAndIncrement() == 0) release.await(60, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
@@ -72,10 +73,10 @@ public class DownloadTest extends ServerTest {
 
     /**
      * K1: the file downloads and goes to the installer; confirmed again, the file on disk goes there
-     * without a download; the pause press drops a running download.
+     * without a download; the pause press pauses a running download and a second press resumes it.
      */
     @Test
-    public void confirmedDownloadIsInstalledAndThePausePressDropsARunningOne() throws Exception {
+    public void confirmedDownloadIsInstalledAndThePausePressPausesAndResumes() throws Exception {
         DownloadHost.bindDownloadService(app);
         String url = server.server.baseUrl() + "/app/game.apk";
         confirm(url, "com.example.game");
@@ -92,14 +93,22 @@ public class DownloadTest extends ServerTest {
         assertEquals(apk.getPath(), install[0].getData().getPath());
         assertEquals(fetched, appRequests());
 
-        // the notification button's broadcast (action and extra hidden, so empty, as the code builds them) drops a running download
+        // the notification button's broadcast (action and extra hidden, so empty, as the code builds them) pauses a running download,
+        // and a second press resumes it to the installer
         String slow = server.server.baseUrl() + "/slow/slow.apk";
         confirm(slow, "com.example.slow");
-        Await.until(() -> server.server.requests().stream().anyMatch(r -> r.path.startsWith("/slow/")));
-        app.sendBroadcast(new Intent("").addCategory(app.getPackageName()).putExtra("", slow));
-        Await.until(() -> AppDownloader.getDownloadStatus(slow) == 0);
+        Await.until(() -> slowRequests() > 0);
+        Intent press = new Intent("").addCategory(app.getPackageName()).putExtra("", slow);
+        app.sendBroadcast(press);
+        Await.until(() -> AppDownloader.getDownloadStatus(slow) == -2);
         assertNull(nextInstall());
-        assertFalse(AppDownloader.isDownloadedFileExists(slow));
+        app.sendBroadcast(press);
+        Await.until(() -> (install[0] = nextInstall()) != null);
+        assertEquals(AppDownloader.getDownloadPath(slow), install[0].getData().getPath());
+    }
+
+    private static long slowRequests() {
+        return server.server.requests().stream().filter(r -> r.path.startsWith("/slow/")).count();
     }
 
     private static long appRequests() {

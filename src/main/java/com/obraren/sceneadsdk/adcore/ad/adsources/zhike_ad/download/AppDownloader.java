@@ -357,7 +357,7 @@ public class AppDownloader {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        FileDownloader.getImpl().clear(getTaskId(url), getDownloadPath(url));
+        FileDownloader.getImpl().pause(getTaskId(url));
     }
 
     public void addCallback(AdEventListener listener) {
