@@ -87,17 +87,17 @@ public class DownloadTest extends ServerTest {
         assertEquals(apk.getPath(), install[0].getData().getPath());
         assertEquals("apk body", new String(Files.readAllBytes(apk.toPath())));
 
-        long fetched = appRequests();
+        long fetched = requests("/app/");
         confirm(url, "com.example.game");
         Await.until(() -> (install[0] = nextInstall()) != null);
         assertEquals(apk.getPath(), install[0].getData().getPath());
-        assertEquals(fetched, appRequests());
+        assertEquals(fetched, requests("/app/"));
 
         // the notification button's broadcast (action and extra hidden, so empty, as the code builds them) pauses a running download,
         // and a second press resumes it to the installer
         String slow = server.server.baseUrl() + "/slow/slow.apk";
         confirm(slow, "com.example.slow");
-        Await.until(() -> slowRequests() > 0);
+        Await.until(() -> requests("/slow/") > 0);
         Intent press = new Intent("").addCategory(app.getPackageName()).putExtra("", slow);
         app.sendBroadcast(press);
         Await.until(() -> AppDownloader.getDownloadStatus(slow) == -2);
@@ -107,12 +107,8 @@ public class DownloadTest extends ServerTest {
         assertEquals(AppDownloader.getDownloadPath(slow), install[0].getData().getPath());
     }
 
-    private static long slowRequests() {
-        return server.server.requests().stream().filter(r -> r.path.startsWith("/slow/")).count();
-    }
-
-    private static long appRequests() {
-        return server.server.requests().stream().filter(r -> r.path.startsWith("/app/")).count();
+    private static long requests(String prefix) {
+        return server.server.requests().stream().filter(r -> r.path.startsWith(prefix)).count();
     }
 
     private Intent nextInstall() {
