@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.alibaba.fastjson.JSONObject;
 import com.obraren.sceneadsdk.adcore.ad.adsources.zhike_ad.download.AppDownloader;
 import com.obraren.sceneadsdk.adcore.ad.adsources.zhike_ad.view.ConfirmDownloadActivity;
 import com.obraren.sceneadsdk.adcore.core.launch.strategy.data.CommonAdDownloadInfo;
@@ -73,7 +77,7 @@ public class DownloadTest extends ServerTest {
 
     /**
      * K1: the file downloads and goes to the installer; confirmed again, the file on disk goes there
-     * without a download; the pause press pauses a running download and a second press resumes it.
+     * without a download, and the install reminder is posted for it; the pause press pauses a running download and a second press resumes it.
      */
     @Test
     public void confirmedDownloadIsInstalledAndThePausePressPausesAndResumes() throws Exception {
@@ -87,11 +91,17 @@ public class DownloadTest extends ServerTest {
         assertEquals(apk.getPath(), install[0].getData().getPath());
         assertEquals("apk body", new String(Files.readAllBytes(apk.toPath())));
 
+        // the server turns the install reminder on: the file handed to the installer again is also reminded of
+        server.serve(new JSONObject());
+        server.with("open", true);
         long fetched = requests("/app/");
         confirm(url, "com.example.game");
         Await.until(() -> (install[0] = nextInstall()) != null);
         assertEquals(apk.getPath(), install[0].getData().getPath());
         assertEquals(fetched, requests("/app/"));
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Await.until(() -> shadowOf(notifications).getAllNotifications().stream()
+                .anyMatch(n -> "com.example.game".equals(n.extras.getString(Notification.EXTRA_TITLE))));
 
         // the notification button's broadcast (action and extra hidden, so empty, as the code builds them) pauses a running download,
         // and a second press resumes it to the installer
