@@ -77,7 +77,8 @@ public class DownloadTest extends ServerTest {
 
     /**
      * K1: the file downloads and goes to the installer; confirmed again, the file on disk goes there
-     * without a download, and the install reminder is posted for it; the pause press pauses a running download and a second press resumes it.
+     * without a download, and the install reminder is posted for it; the pause press pauses a
+     * running download and a second press resumes it.
      */
     @Test
     public void confirmedDownloadIsInstalledAndThePausePressPausesAndResumes() throws Exception {
