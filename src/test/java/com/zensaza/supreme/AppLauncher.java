@@ -19,11 +19,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app the way its users do, under Robolectric: the manifest's Application, then the
- * launcher activity and each activity it leads to; prints what each one shows. Not a test (its
- * name is outside Surefire's includes): run it with {@code mvn -q test -Dtest=AppLauncher}.
+ * launcher activity and each activity it leads to; prints what each one shows, then how many
+ * requests the start sent to the server stand-in (started before the app, as in the tests). Not a
+ * test (its name is outside Surefire's includes): run it with {@code mvn -q test -Dtest=AppLauncher}.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppLauncher {
+public class AppLauncher extends ServerTest {
 
     @Test
     public void launch() throws Exception {
@@ -37,6 +38,9 @@ public class AppLauncher {
             dump(activity.getWindow().getDecorView(), "  ");
             intent = shadowOf(activity).getNextStartedActivity();
         }
+        SdkServer.settle();
+        System.out.println("Requests to the server stand-in (" + server.server.baseUrl() + "): "
+                + server.server.requests().size());
     }
 
     private static void dump(View v, String indent) {
