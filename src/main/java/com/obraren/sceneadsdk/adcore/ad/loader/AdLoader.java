@@ -216,10 +216,11 @@ public abstract class AdLoader {
     /** The ad could not be shown: reported, and the show listener hears why. */
     protected void notifyShowFailed(int code, String message) {
         showFailStat(code + ":" + message);
-        if (adListener instanceof IAdListener2) {
-            ((IAdListener2) adListener).onAdShowFailed(new ErrorInfo(code, message));
-        } else if (adListener != null) {
-            adListener.onAdShowFailed();
+        IAdListener target = showListener != null ? showListener : ownerListener;
+        if (target instanceof IAdListener2) {
+            ((IAdListener2) target).onAdShowFailed(new ErrorInfo(code, message));
+        } else if (target != null) {
+            target.onAdShowFailed();
         }
     }
 
