@@ -53,6 +53,8 @@ public class AdWorker {
     private boolean destroyed;
     private Double ecpmFloor;
     private int showCount;
+    /** The ad position type of the position's config: the high-eCPM pool keeps its ads under it. */
+    private int positionType;
 
     public AdWorker(Context context, SceneAdRequest request) {
         this(context, request, null, null);
@@ -164,6 +166,7 @@ public class AdWorker {
     }
 
     private void dispatch(PositionConfigBean config, long configTimeCost) {
+        positionType = config.getAdPositionType();
         AdLoaderHelper.LoaderArgs args = new AdLoaderHelper.LoaderArgs();
         args.adScene = sessionId;
         args.preLoad = preloading;
@@ -335,7 +338,7 @@ public class AdWorker {
     /** A loaded ad of the cache, for a tier that has none of its own. */
     public AdLoader obtainLoader(boolean highEcpm) {
         if (highEcpm) {
-            return AdLoaderCache2.getDefaultPool().getLoader(getCacheKey());
+            return AdLoaderCache2.getDefaultPool().getLoader(String.valueOf(positionType));
         }
         return AdLoaderCache2.getDefaultGroup().removeLoader(getCacheKey());
     }
