@@ -95,6 +95,9 @@ public class GeneralWinningDialog extends Activity {
     }
 
     private void watchDoubleAd() {
+        if (doubleAd != null) {
+            doubleAd.destroy();
+        }
         doubleAd = new AdWorker(this, new SceneAdRequest(bean.getDoubleAdPosition()), null, new SimpleAdListener() {
             @Override
             public void onAdLoaded() {
