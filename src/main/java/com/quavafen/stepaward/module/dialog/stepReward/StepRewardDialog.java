@@ -66,6 +66,9 @@ public class StepRewardDialog extends Dialog {
 
         AdWorkerParams adWorkerParams = new AdWorkerParams();
 
+        if (adWorker != null) {
+            adWorker.destroy();
+        }
         adWorker = new AdWorker(
                 activity,
                 new SceneAdRequest(StringDecoder.decode("")),
