@@ -56,13 +56,13 @@ public class PrivacyTest extends ServerTest {
         first.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Await.until(refused::isFinishing);
         assertNull(StartupTest.nextStarted(app, MainActivity.class));
-        assertTrue(DeviceActivateManager2.getInstance().isPrivacyGranted());
+        assertTrue(DeviceActivateManager2.getInstance().isPrivacyMode());
 
         LaunchActivity agreed = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         awaitDialog(first).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Await.until(agreed::isFinishing);
         assertEquals(MainActivity.class.getName(), StartupTest.nextStarted(app, MainActivity.class).getComponent().getClassName());
-        assertTrue(!DeviceActivateManager2.getInstance().isPrivacyGranted());
+        assertTrue(!DeviceActivateManager2.getInstance().isPrivacyMode());
         Await.until(() -> StatisticsTest.query(() -> StatDatabaseProvider.getStatDao().getPendingStats()).stream()
                 .anyMatch(stat -> "held_in_privacy".equals(stat.eventName)));
     }

@@ -156,7 +156,7 @@ public class DeviceActivateManager {
             callback.onResult(bean);
             return;
         }
-        if (DeviceActivateManager2.getInstance().isPrivacyGranted()) {
+        if (DeviceActivateManager2.getInstance().isPrivacyMode()) {
             addCallback(callback);
             if (resumed) {
                 requestPrejudge();
@@ -421,7 +421,7 @@ public class DeviceActivateManager {
                     resumed = true;
                     // 处理等待中的预判请求
                     if (pendingPrejudge) {
-                        if (DeviceActivateManager2.getInstance().isPrivacyGranted()) {
+                        if (DeviceActivateManager2.getInstance().isPrivacyMode()) {
                             requestPrejudge();
                         } else {
                             if (readyToPrejudge) {

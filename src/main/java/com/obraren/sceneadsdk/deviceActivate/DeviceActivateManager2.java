@@ -24,7 +24,7 @@ public class DeviceActivateManager2 {
 
     private DeviceActivateManager prejudgeManager;
 
-    private boolean privacyGranted = false;
+    private boolean privacyMode = false;
 
     private SharePrefenceUtils prefs;
     private boolean privacyAccepted;
@@ -100,12 +100,12 @@ public class DeviceActivateManager2 {
         });
     }
 
-    public void updatePrivacyState(boolean granted, boolean isAllowRequest) {
-        boolean wasPrivacyGranted = privacyGranted;
-        privacyGranted = granted;
-        if (wasPrivacyGranted && !granted) {
-            SensorsEventTracker.getInstance().initialize(granted);
-            StatisticsTracker.getInstance(SceneAdSdk.getApplication()).flushPending(granted);
+    public void updatePrivacyState(boolean privacyMode, boolean isAllowRequest) {
+        boolean wasPrivacyMode = this.privacyMode;
+        this.privacyMode = privacyMode;
+        if (wasPrivacyMode && !privacyMode) {
+            SensorsEventTracker.getInstance().initialize(privacyMode);
+            StatisticsTracker.getInstance(SceneAdSdk.getApplication()).flushPending(privacyMode);
             // 未激活时请求预判结果
             if (isAllowRequest && !DeviceActivateManager.getInstance().hasActivated()) {
                 DeviceActivateManager.getInstance().requestPrejudgeResult(new PrejudgeCallback() {
@@ -131,8 +131,8 @@ public class DeviceActivateManager2 {
         return 0;
     }
 
-    public boolean isPrivacyGranted() {
-        return privacyGranted;
+    public boolean isPrivacyMode() {
+        return privacyMode;
     }
 
     /**

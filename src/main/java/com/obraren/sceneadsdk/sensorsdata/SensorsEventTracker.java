@@ -74,7 +74,7 @@ public class SensorsEventTracker {
     }
 
     private void dispatchEvent(EventType eventType, String eventName, JSONObject properties) {
-        if (DeviceActivateManager2.getInstance().isPrivacyGranted()) {
+        if (DeviceActivateManager2.getInstance().isPrivacyMode()) {
             queueEvent(eventType, eventName, properties);
             return;
         }
@@ -222,7 +222,7 @@ public class SensorsEventTracker {
     }
 
     private SensorsEventTracker() {
-        if (!DeviceActivateManager2.getInstance().isPrivacyGranted()) {
+        if (!DeviceActivateManager2.getInstance().isPrivacyMode()) {
             deviceId = Machine.getDeviceAndroidId(SceneAdSdk.getApplication());
             this.presetProperties = buildDeviceProperties();
         }

@@ -493,7 +493,7 @@ public class SceneAdSdk {
 
 
     private static void loginByAdHead2() {
-        if (DeviceActivateManager2.getInstance().isPrivacyGranted()) {
+        if (DeviceActivateManager2.getInstance().isPrivacyMode()) {
             return;
         }
         IUserService userService = ModuleService.getService(IUserService.class);
@@ -905,7 +905,7 @@ public class SceneAdSdk {
      * 判断是否登录成功
      */
     public static boolean isLoggedIn(){
-        return DeviceActivateManager2.getInstance().isPrivacyGranted();
+        return DeviceActivateManager2.getInstance().isPrivacyMode();
     }
 
     public static JSONObject getRequestHeader2(){

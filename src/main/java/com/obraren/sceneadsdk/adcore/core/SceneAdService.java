@@ -45,7 +45,7 @@ public class SceneAdService implements IModuleSceneAdService {
     /** In privacy mode the device's ids are not read, and events wait. */
     @Override
     public boolean isDisableAndroidId() {
-        return DeviceActivateManager2.getInstance().isPrivacyGranted();
+        return DeviceActivateManager2.getInstance().isPrivacyMode();
     }
 
     @Override

@@ -161,7 +161,7 @@ public class DeviceOperationManager {
         } else if (DeviceActivateManager.getInstance().hasActivated()) {
             LogUtils.logi(TAG, StringDecoder.decode(""));
             listener.onOperationResult(false);
-        } else if (activateBean == null && !DeviceActivateManager2.getInstance().isPrivacyGranted()) {
+        } else if (activateBean == null && !DeviceActivateManager2.getInstance().isPrivacyMode()) {
             pendingListeners.add(listener);
             LogUtils.logi(TAG, StringDecoder.decode(""));
         } else {
