@@ -7,7 +7,7 @@ import com.obraren.sceneadsdk.adcore.ad.listener.o000o0oo;
 import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
-import com.obraren.sceneadsdk.adcore.core.oo0OoOO0;
+import com.obraren.sceneadsdk.adcore.core.AppLifecycleCallback;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 import com.obraren.step_obraren.StringDecoder;
@@ -180,7 +180,7 @@ public class AdPreloadManager {
      * 检索并加载下一个准备加载的广告
      */
     private void loadNextPending() {
-        final Activity activity = oo0OoOO0.oo0O0O();
+        final Activity activity = AppLifecycleCallback.getTopActivity();
         if (activity == null) {
             return;
         }
@@ -242,7 +242,7 @@ public class AdPreloadManager {
         for (String adProductId : loaders.keySet()) {
             // 仅刷新已过期的缓存
             if (loaders.get(adProductId) == null || isExpired(adProductId)) {
-                final Activity activity = oo0OoOO0.oo0O0O();
+                final Activity activity = AppLifecycleCallback.getTopActivity();
                 if (activity != null) {
                     final AdLoader sourceLoader = loaders.get(adProductId);
                     if (sourceLoader != null) {

@@ -8,7 +8,7 @@ import com.tencent.mmkv.MMKV;
 import com.obraren.sceneadsdk.adcore.ad.controller.AdConfigManager;
 import com.obraren.sceneadsdk.adcore.ad.data.EcpmListBean;
 import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
-import com.obraren.sceneadsdk.adcore.core.oo0OoOO0;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.net.ICommonRequestListener;
 import com.obraren.sceneadsdk.base.utils.MMKVUtils;
 import com.obraren.sceneadsdk.base.utils.TimeCompat;
@@ -117,7 +117,7 @@ public class AdRevenueTracker implements ActivationHandler {
             currentArpu = new BigDecimal(0);
         }
 
-        hourOffset = Math.abs(Machine.getAndroidId(oo0OoOO0.oO000OO()).hashCode() % 10) + 12;
+        hourOffset = Math.abs(Machine.getAndroidId(SceneAdSdk.getApplication()).hashCode() % 10) + 12;
     }
 
     public static AdRevenueTracker getInstance() {
@@ -215,7 +215,7 @@ public class AdRevenueTracker implements ActivationHandler {
 
     /** 通过接口拉取当天广告配置 */
     private void fetchAdConfig(ICommonRequestListener<Integer> fetchCallback) {
-        AdConfigManager.getInstance(oo0OoOO0.oO000OO())
+        AdConfigManager.getInstance(SceneAdSdk.getApplication())
                 .loadEcpmList(new ICommonRequestListener<EcpmListBean>() {
             private void applyEcpmList(EcpmListBean result) {
                 if (result == null) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.obraren.sceneadsdk.adcore.core.oo0OoOO0;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.step_obraren.StringDecoder;
 
 import org.json.JSONObject;
@@ -19,9 +19,9 @@ public class DeepLinkMainActivityHandler extends ChainedLauncher {
             if (TextUtils.isEmpty(type) || !type.equals(StringDecoder.decode(""))) {
                 return false;
             }
-            if (oo0OoOO0.O00O0O0() != null
-                    && oo0OoOO0.O00O0O0().getMainActivityClass() != null) {
-                Intent intent = new Intent(context, oo0OoOO0.O00O0O0().getMainActivityClass());
+            if (SceneAdSdk.getSceneAdParams() != null
+                    && SceneAdSdk.getSceneAdParams().getMainActivityClass() != null) {
+                Intent intent = new Intent(context, SceneAdSdk.getSceneAdParams().getMainActivityClass());
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }

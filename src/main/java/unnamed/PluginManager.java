@@ -4,10 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.obraren.sceneadsdk.adcore.core.oo0OoOO0;
 import com.obraren.sceneadsdk.adcore.plugin.data.PluginListBean;
 import com.obraren.sceneadsdk.base.net.ICommonRequestListener;
 import com.obraren.sceneadsdk.base.net.NetRequestNotify;
+import com.obraren.sceneadsdk.base.utils.device.AppUtils;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 import com.obraren.sceneadsdk.base.utils.thread.CommonCachedExecutors;
 import com.obraren.sceneadsdk.base.utils.thread.ThreadUtils;
@@ -243,7 +243,7 @@ public class PluginManager {
 
     private boolean isMainProcess(Context context) {
         //如果是多进程,仅仅在主进程进行相关的业务逻辑
-        if (!TextUtils.equals(oo0OoOO0.oO0O0oOO(context), context.getPackageName())) {
+        if (!TextUtils.equals(AppUtils.getCurProcessName(context), context.getPackageName())) {
             return false;
         }
         return true;
