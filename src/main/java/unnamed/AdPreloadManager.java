@@ -3,7 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.obraren.sceneadsdk.adcore.ad.listener.o000o0oo;
+import com.obraren.sceneadsdk.adcore.ad.listener.AdLoadListener;
 import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
@@ -121,10 +121,10 @@ public class AdPreloadManager {
         adWorkerParams.setUseCache(true);
         adWorkerParams.setForceCache(useNetCache);
         AdWorker adWorker = new AdWorker(activity, adRequest, adWorkerParams);
-        adWorker.oOOOoOOo(new o000o0oo() {
+        adWorker.setAdListener(new AdLoadListener() {
             @Override
             public void onAdLoaded() {
-                AdLoader loader = adWorker.o000ooO0();
+                AdLoader loader = adWorker.getLoadedLoader();
                 if (loader != null) {
                     loaders.put(adProductId, loader.toCache());
                     loadTimes.put(adProductId, System.currentTimeMillis());
@@ -146,7 +146,7 @@ public class AdPreloadManager {
             }
         });
         addActiveRequest(adRequest);
-        adWorker.oOOo00O0();
+        adWorker.load();
     }
 
     /*

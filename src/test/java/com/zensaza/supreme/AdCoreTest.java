@@ -148,6 +148,6 @@ public class AdCoreTest extends ServerTest {
         Await.until(() -> AdSourceManager.getInstance().getSource("CSJ") != null);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Recorder ad = loadAndShow(activity, "form");
-        assertEquals(AdSourceType.OTHER, AdSourceTypeMapping.resolveSourceType(ad.worker.o000ooO0()));
+        assertEquals(AdSourceType.OTHER, AdSourceTypeMapping.resolveSourceType(ad.worker.getLoadedLoader()));
     }
 }

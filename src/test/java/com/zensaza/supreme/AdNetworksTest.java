@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 import com.obraren.sceneadsdk.adcore.ad.loader.config.AdConfigManager;
 import com.obraren.sceneadsdk.adcore.core.AdSourceManager;
 
@@ -27,7 +26,7 @@ public class AdNetworksTest extends ServerTest {
     /** Loads and shows the ad of one config item; gives the loader's class and the listener's events. */
     private static String run(String network, int adType, String adId) {
         AdCoreTest.Recorder recorder = load(network, network + adType, Map.of(), SdkServer.item(network, adId, adType, 1));
-        Object loader = recorder.worker.o000ooO0();
+        Object loader = recorder.worker.getLoadedLoader();
         return (loader == null ? "-" : loader.getClass().getSimpleName()) + " " + recorder.events;
     }
 
@@ -162,7 +161,7 @@ public class AdNetworksTest extends ServerTest {
 
         AdCoreTest.Recorder recorder = loadBidder("KUAISHOU", "5001", 1, "data", data);
         assertEquals(List.of("loaded", "showed"), recorder.events);
-        assertEquals(3.0, ((AdLoader) recorder.worker.o000ooO0()).getEcpm(), 0.001);
+        assertEquals(3.0, recorder.worker.getLoadedLoader().getEcpm(), 0.001);
         assertTrue(server.server.requests().stream().noneMatch(r -> r.path.contains("kswin")));
     }
 
@@ -179,7 +178,7 @@ public class AdNetworksTest extends ServerTest {
         csjBid.put("notifyUrls", new JSONArray(List.of(server.server.baseUrl() + "/csjwin")));
         AdCoreTest.Recorder csj = loadBidder("CSJ", "887001", 1, "", csjBid.toJSONString());
         assertEquals("loaded", csj.events.get(0));
-        assertEquals(300.0, ((AdLoader) csj.worker.o000ooO0()).getEcpm(), 0.001);
+        assertEquals(300.0, csj.worker.getLoadedLoader().getEcpm(), 0.001);
         assertTrue(server.server.requests().stream().anyMatch(r -> r.path.equals("/csjwin")));
 
         JSONObject gdtBid = new JSONObject();
@@ -188,6 +187,6 @@ public class AdNetworksTest extends ServerTest {
         seat.put("bid", new JSONArray(List.of(gdtBid)));
         AdCoreTest.Recorder gdt = loadBidder("GDT", "3001", 4, "seatbid", new JSONArray(List.of(seat)));
         assertEquals("loaded", gdt.events.get(0));
-        assertEquals(2.5, ((AdLoader) gdt.worker.o000ooO0()).getEcpm(), 0.001);
+        assertEquals(2.5, gdt.worker.getLoadedLoader().getEcpm(), 0.001);
     }
 }

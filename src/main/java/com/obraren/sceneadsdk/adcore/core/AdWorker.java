@@ -26,7 +26,6 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.AdLoaderCache2;
-import com.obraren.sceneadsdk.adcore.ad.listener.o000o0oo;
 
 /**
  * One ad request for a product position: finds the position's configuration, builds the chain of
@@ -370,21 +369,9 @@ public class AdWorker {
         addLoadInfo("complete " + adKey);
     }
 
-    // ---------------------------------------------------------------- names the ad pre-cache calls
-
-    /** Sets the listener of the pre-cache. */
-    public void oOOOoOOo(o000o0oo preloadListener) {
-        setAdListener(preloadListener);
-    }
-
     /** The loader whose ad was loaded. */
-    public AdLoader o000ooO0() {
+    public AdLoader getLoadedLoader() {
         return node == null ? null : node.getBestLoader();
-    }
-
-    /** Starts loading. */
-    public void oOOo00O0() {
-        load();
     }
 
     // ---------------------------------------------------------------- what the worker tells its listener
