@@ -45,16 +45,6 @@ public final class EncodeUtils {
         return digest(json.toString(), "SHA-256");
     }
 
-    /** Signature of a request header (asynchronous requests). */
-    public static String o00ooO0O(JSONObject json) {
-        return sign(json);
-    }
-
-    /** Signature of a request header (synchronous GET requests). */
-    public static String o0Oooo(JSONObject json) {
-        return sign(json);
-    }
-
     public static String signRequestBody(String body) {
         return digest(body, "SHA-256");
     }

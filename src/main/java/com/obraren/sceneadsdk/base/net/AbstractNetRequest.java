@@ -224,7 +224,7 @@ public abstract class AbstractNetRequest<T extends AbstractNetRequest<T, U>,U> {
 		JSONObject json = NetSeverUtils.getPheadJson(mContext);
 		long time = TimeCompat.currentTimeMillis();
 		json.put(StringDecoder.decode(""), time);
-		String signature = isGetSync ? EncodeUtils.o0Oooo(json) : EncodeUtils.o00ooO0O(json);
+		String signature = EncodeUtils.sign(json);
 		json.put(StringDecoder.decode(""), signature);
 
 		//如果需要，将验证信息附加到请求json中
