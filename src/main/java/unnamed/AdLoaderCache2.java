@@ -4,6 +4,7 @@ import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
+import com.obraren.step_obraren.StringDecoder;
 
 import java.util.Map;
 import java.util.Set;
@@ -18,7 +19,7 @@ public abstract class AdLoaderCache2 {
     /**
      * 日志tag
      */
-    protected String logTag = com.obraren.step_obraren.o000o0oo.oO00OooO("");
+    protected String logTag = StringDecoder.decode("");
 
     /**
      * 缓存数据，按广告类型分组
@@ -29,7 +30,7 @@ public abstract class AdLoaderCache2 {
     }
 
     protected AdLoaderCache2(String name) {
-        this.logTag += com.obraren.step_obraren.o000o0oo.oO00OooO("") + name;
+        this.logTag += StringDecoder.decode("") + name;
     }
 
     /**
@@ -57,7 +58,7 @@ public abstract class AdLoaderCache2 {
      * @return 策略实例
      */
     public static LoaderRegistry createWorker(String name) {
-        return new Worker(com.obraren.step_obraren.o000o0oo.oO00OooO("") + name);
+        return new Worker(StringDecoder.decode("") + name);
     }
 
     /**
@@ -117,14 +118,14 @@ public abstract class AdLoaderCache2 {
             ConcurrentSkipListSet<AdWorkerHolder> set = cacheMap.get(name);
             if (!set.isEmpty()) {
                 if (set.remove(AdWorkerHolder.of(loader))) {
-                    LogUtils.logi(logTag, com.obraren.step_obraren.o000o0oo.oO00OooO("") + name +
-                            com.obraren.step_obraren.o000o0oo.oO00OooO("") + loader.getPositionId() +
-                            com.obraren.step_obraren.o000o0oo.oO00OooO("") + (loader.getTargetWorker() == null ? "" : loader.getTargetWorker().getDescription()) +
-                            com.obraren.step_obraren.o000o0oo.oO00OooO(""));
+                    LogUtils.logi(logTag, StringDecoder.decode("") + name +
+                            StringDecoder.decode("") + loader.getPositionId() +
+                            StringDecoder.decode("") + (loader.getTargetWorker() == null ? "" : loader.getTargetWorker().getDescription()) +
+                            StringDecoder.decode(""));
                 }
                 if (SceneAdSdk.isDebug()) {
-                    LogUtils.logi(logTag, com.obraren.step_obraren.o000o0oo.oO00OooO("") + name +
-                            com.obraren.step_obraren.o000o0oo.oO00OooO("") + set.toString());
+                    LogUtils.logi(logTag, StringDecoder.decode("") + name +
+                            StringDecoder.decode("") + set.toString());
                 }
             }
         }
@@ -154,15 +155,15 @@ public abstract class AdLoaderCache2 {
                 // 跳过已过期的
                 if (SceneAdSdk.isDebug()) {
                     if (isPeek) {
-                        LogUtils.logi(logTag, com.obraren.step_obraren.o000o0oo.oO00OooO("") + name +
-                                com.obraren.step_obraren.o000o0oo.oO00OooO("") + loader.getPositionId() +
-                                com.obraren.step_obraren.o000o0oo.oO00OooO("") + (loader.getTargetWorker() != null ? loader.getTargetWorker().getDescription() : "") +
-                                com.obraren.step_obraren.o000o0oo.oO00OooO(""));
+                        LogUtils.logi(logTag, StringDecoder.decode("") + name +
+                                StringDecoder.decode("") + loader.getPositionId() +
+                                StringDecoder.decode("") + (loader.getTargetWorker() != null ? loader.getTargetWorker().getDescription() : "") +
+                                StringDecoder.decode(""));
                     } else {
-                        LogUtils.logi(logTag, com.obraren.step_obraren.o000o0oo.oO00OooO("") + name +
-                                com.obraren.step_obraren.o000o0oo.oO00OooO("") + loader.getPositionId() +
-                                com.obraren.step_obraren.o000o0oo.oO00OooO("") + (loader.getTargetWorker() != null ? loader.getTargetWorker().getDescription() : "") +
-                                com.obraren.step_obraren.o000o0oo.oO00OooO(""));
+                        LogUtils.logi(logTag, StringDecoder.decode("") + name +
+                                StringDecoder.decode("") + loader.getPositionId() +
+                                StringDecoder.decode("") + (loader.getTargetWorker() != null ? loader.getTargetWorker().getDescription() : "") +
+                                StringDecoder.decode(""));
                     }
                 }
                 set.remove(workerHolder);
@@ -173,15 +174,15 @@ public abstract class AdLoaderCache2 {
                 // 跳过已经展示过的
                 if (SceneAdSdk.isDebug()) {
                     if (isPeek) {
-                        LogUtils.logi(logTag, com.obraren.step_obraren.o000o0oo.oO00OooO("") + name +
-                                com.obraren.step_obraren.o000o0oo.oO00OooO("") + loader.getPositionId() +
-                                com.obraren.step_obraren.o000o0oo.oO00OooO("") + (loader.getTargetWorker() != null ? loader.getTargetWorker().getDescription() : "") +
-                                com.obraren.step_obraren.o000o0oo.oO00OooO(""));
+                        LogUtils.logi(logTag, StringDecoder.decode("") + name +
+                                StringDecoder.decode("") + loader.getPositionId() +
+                                StringDecoder.decode("") + (loader.getTargetWorker() != null ? loader.getTargetWorker().getDescription() : "") +
+                                StringDecoder.decode(""));
                     } else {
-                        LogUtils.logi(logTag, com.obraren.step_obraren.o000o0oo.oO00OooO("") + name +
-                                com.obraren.step_obraren.o000o0oo.oO00OooO("") + loader.getPositionId() +
-                                com.obraren.step_obraren.o000o0oo.oO00OooO("") + (loader.getTargetWorker() != null ? loader.getTargetWorker().getDescription() : "") +
-                                com.obraren.step_obraren.o000o0oo.oO00OooO(""));
+                        LogUtils.logi(logTag, StringDecoder.decode("") + name +
+                                StringDecoder.decode("") + loader.getPositionId() +
+                                StringDecoder.decode("") + (loader.getTargetWorker() != null ? loader.getTargetWorker().getDescription() : "") +
+                                StringDecoder.decode(""));
                     }
                 }
                 set.remove(workerHolder);
@@ -190,21 +191,21 @@ public abstract class AdLoaderCache2 {
 
             if (SceneAdSdk.isDebug()) {
                 if (isPeek) {
-                    LogUtils.logi(logTag, com.obraren.step_obraren.o000o0oo.oO00OooO("") + name +
-                            com.obraren.step_obraren.o000o0oo.oO00OooO("") + loader.getPositionId() +
-                            com.obraren.step_obraren.o000o0oo.oO00OooO("") + (loader.getTargetWorker() != null ? loader.getTargetWorker().getDescription() : "") +
-                            com.obraren.step_obraren.o000o0oo.oO00OooO(""));
+                    LogUtils.logi(logTag, StringDecoder.decode("") + name +
+                            StringDecoder.decode("") + loader.getPositionId() +
+                            StringDecoder.decode("") + (loader.getTargetWorker() != null ? loader.getTargetWorker().getDescription() : "") +
+                            StringDecoder.decode(""));
                 } else {
-                    LogUtils.logi(logTag, com.obraren.step_obraren.o000o0oo.oO00OooO("") + name +
-                            com.obraren.step_obraren.o000o0oo.oO00OooO("") + loader.getPositionId() +
-                            com.obraren.step_obraren.o000o0oo.oO00OooO("") + (loader.getTargetWorker() != null ? loader.getTargetWorker().getDescription() : "") +
-                            com.obraren.step_obraren.o000o0oo.oO00OooO(""));
+                    LogUtils.logi(logTag, StringDecoder.decode("") + name +
+                            StringDecoder.decode("") + loader.getPositionId() +
+                            StringDecoder.decode("") + (loader.getTargetWorker() != null ? loader.getTargetWorker().getDescription() : "") +
+                            StringDecoder.decode(""));
                 }
             }
 
             if (SceneAdSdk.isDebug()) {
-                LogUtils.logi(logTag, com.obraren.step_obraren.o000o0oo.oO00OooO("") + name +
-                        com.obraren.step_obraren.o000o0oo.oO00OooO("") + set.toString());
+                LogUtils.logi(logTag, StringDecoder.decode("") + name +
+                        StringDecoder.decode("") + set.toString());
             }
 
             if (!isPeek) {
@@ -238,19 +239,19 @@ public abstract class AdLoaderCache2 {
         if (!loader.isSupportCache()) {
             // 不支持缓存
             if (SceneAdSdk.isDebug()) {
-                LogUtils.logi(logTag, com.obraren.step_obraren.o000o0oo.oO00OooO("") + name +
-                        com.obraren.step_obraren.o000o0oo.oO00OooO("") + loader.getPositionId() +
-                        com.obraren.step_obraren.o000o0oo.oO00OooO("") + (loader.getTargetWorker() != null ? loader.getTargetWorker().getDescription() : "") +
-                        com.obraren.step_obraren.o000o0oo.oO00OooO(""));
+                LogUtils.logi(logTag, StringDecoder.decode("") + name +
+                        StringDecoder.decode("") + loader.getPositionId() +
+                        StringDecoder.decode("") + (loader.getTargetWorker() != null ? loader.getTargetWorker().getDescription() : "") +
+                        StringDecoder.decode(""));
             }
             return;
         }
         if (loader.isHasTransferShow()) {
             if (SceneAdSdk.isDebug()) {
-                LogUtils.logi(logTag, com.obraren.step_obraren.o000o0oo.oO00OooO("") + name +
-                        com.obraren.step_obraren.o000o0oo.oO00OooO("") + loader.getPositionId() +
-                        com.obraren.step_obraren.o000o0oo.oO00OooO("") + (loader.getTargetWorker() != null ? loader.getTargetWorker().getDescription() : "") +
-                        com.obraren.step_obraren.o000o0oo.oO00OooO(""));
+                LogUtils.logi(logTag, StringDecoder.decode("") + name +
+                        StringDecoder.decode("") + loader.getPositionId() +
+                        StringDecoder.decode("") + (loader.getTargetWorker() != null ? loader.getTargetWorker().getDescription() : "") +
+                        StringDecoder.decode(""));
             }
             // 该加载器做过传递，禁止再缓存
             return;
@@ -285,28 +286,28 @@ public abstract class AdLoaderCache2 {
         assignImpressionOrder(set, needRefresh ? 1 : 0);
 
         if (SceneAdSdk.isDebug()) {
-            LogUtils.logi(logTag, com.obraren.step_obraren.o000o0oo.oO00OooO("") + name +
-                    com.obraren.step_obraren.o000o0oo.oO00OooO("") + cacheLoader.getPositionId() +
-                    com.obraren.step_obraren.o000o0oo.oO00OooO("") + (cacheLoader.getTargetWorker() != null ? cacheLoader.getTargetWorker().getDescription() : "") +
-                    com.obraren.step_obraren.o000o0oo.oO00OooO(""));
+            LogUtils.logi(logTag, StringDecoder.decode("") + name +
+                    StringDecoder.decode("") + cacheLoader.getPositionId() +
+                    StringDecoder.decode("") + (cacheLoader.getTargetWorker() != null ? cacheLoader.getTargetWorker().getDescription() : "") +
+                    StringDecoder.decode(""));
         }
 
         cacheMap.put(name, set);
 
         if (SceneAdSdk.isDebug()) {
-            LogUtils.logi(logTag, com.obraren.step_obraren.o000o0oo.oO00OooO("") + name +
-                    com.obraren.step_obraren.o000o0oo.oO00OooO("") + set.toString());
+            LogUtils.logi(logTag, StringDecoder.decode("") + name +
+                    StringDecoder.decode("") + set.toString());
         }
     }
 
     protected void addAllToCache(String name, Set<AdWorkerHolder> workerHolders) {
-        LogUtils.logi(logTag, com.obraren.step_obraren.o000o0oo.oO00OooO("") + name + com.obraren.step_obraren.o000o0oo.oO00OooO(""));
+        LogUtils.logi(logTag, StringDecoder.decode("") + name + StringDecoder.decode(""));
         if (workerHolders == null || workerHolders.isEmpty()) {
-            LogUtils.logi(logTag, com.obraren.step_obraren.o000o0oo.oO00OooO("") + name + com.obraren.step_obraren.o000o0oo.oO00OooO(""));
+            LogUtils.logi(logTag, StringDecoder.decode("") + name + StringDecoder.decode(""));
             return;
         }
 
-        LogUtils.logi(logTag, com.obraren.step_obraren.o000o0oo.oO00OooO("") + name + com.obraren.step_obraren.o000o0oo.oO00OooO("") + workerHolders.toString());
+        LogUtils.logi(logTag, StringDecoder.decode("") + name + StringDecoder.decode("") + workerHolders.toString());
 
         ConcurrentSkipListSet<AdWorkerHolder> set = cacheMap.get(name);
         if (set == null) {
@@ -315,11 +316,11 @@ public abstract class AdLoaderCache2 {
         }
         set.addAll(workerHolders);
 
-        LogUtils.logi(logTag, com.obraren.step_obraren.o000o0oo.oO00OooO("") + name + com.obraren.step_obraren.o000o0oo.oO00OooO("") + set.toString());
+        LogUtils.logi(logTag, StringDecoder.decode("") + name + StringDecoder.decode("") + set.toString());
 
         workerHolders.clear();
 
-        LogUtils.logi(logTag, com.obraren.step_obraren.o000o0oo.oO00OooO("") + name + com.obraren.step_obraren.o000o0oo.oO00OooO("") + workerHolders.toString());
+        LogUtils.logi(logTag, StringDecoder.decode("") + name + StringDecoder.decode("") + workerHolders.toString());
     }
 
     protected void removeExpired(ConcurrentSkipListSet<AdWorkerHolder> set) {

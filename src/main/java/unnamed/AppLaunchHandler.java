@@ -10,6 +10,7 @@ import com.obraren.sceneadsdk.adcore.ad.adsources.zhike_ad.download.AppDownloade
 import com.obraren.sceneadsdk.adcore.ad.adsources.zhike_ad.view.ConfirmDownloadActivity;
 import com.obraren.sceneadsdk.adcore.core.launch.strategy.data.CommonAdDownloadInfo;
 import com.obraren.sceneadsdk.base.utils.device.AppUtils;
+import com.obraren.step_obraren.StringDecoder;
 
 import org.json.JSONObject;
 
@@ -20,9 +21,9 @@ public class AppLaunchHandler extends ChainedLauncher {
         try {
             JSONObject json = new JSONObject(url);
 
-            String type = json.optString(com.obraren.step_obraren.o000o0oo.oO00OooO(""));
-            if (!TextUtils.isEmpty(type) && type.equals(com.obraren.step_obraren.o000o0oo.oO00OooO(""))) {
-                CommonAdDownloadInfo downloadInfo = JSON.parseObject(json.optString(com.obraren.step_obraren.o000o0oo.oO00OooO("")), CommonAdDownloadInfo.class);
+            String type = json.optString(StringDecoder.decode(""));
+            if (!TextUtils.isEmpty(type) && type.equals(StringDecoder.decode(""))) {
+                CommonAdDownloadInfo downloadInfo = JSON.parseObject(json.optString(StringDecoder.decode("")), CommonAdDownloadInfo.class);
 
                 if (null != downloadInfo) {
                     if (AppUtils.isAppInstall(context, downloadInfo.getPackageName())) {
@@ -30,15 +31,15 @@ public class AppLaunchHandler extends ChainedLauncher {
                         //本地有应用，存在则打开
                         AppUtils.launchApp(context, downloadInfo.getPackageName());
                         //上报打开应用
-                        ZhikeDownloadManager.getInstance(context).onAppOpened(com.obraren.step_obraren.o000o0oo.oO00OooO(""), downloadInfo.getPackageName());
+                        ZhikeDownloadManager.getInstance(context).onAppOpened(StringDecoder.decode(""), downloadInfo.getPackageName());
                     } else if (downloadInfo.isJumpMarket()) {
                         //如果本地应用不存在的情况
                         //根据downloadInfo中的jumpMarket来判断，能否跳转到应用市场进行下载
 
                         try {
                             //尝试直接跳转应用市场，失败则走下载
-                            Uri uri = Uri.parse(com.obraren.step_obraren.o000o0oo.oO00OooO("") + downloadInfo.getPackageName());
-                            Intent intent = new Intent(com.obraren.step_obraren.o000o0oo.oO00OooO(""), uri);
+                            Uri uri = Uri.parse(StringDecoder.decode("") + downloadInfo.getPackageName());
+                            Intent intent = new Intent(StringDecoder.decode(""), uri);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
                         } catch (Exception e) {
@@ -64,7 +65,7 @@ public class AppLaunchHandler extends ChainedLauncher {
             if (!AppDownloader.isDownloading(downloadInfo.getDownloadUrl())) {
                 Intent downloadIntent = new Intent();
                 downloadIntent.setClass(context, ConfirmDownloadActivity.class);
-                downloadIntent.putExtra(com.obraren.step_obraren.o000o0oo.oO00OooO(""), downloadInfo);
+                downloadIntent.putExtra(StringDecoder.decode(""), downloadInfo);
                 downloadIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AppUtils.startActivitySafely(context, downloadIntent);
             }

@@ -10,6 +10,7 @@ import com.obraren.sceneadsdk.base.net.ICommonRequestListener;
 import com.obraren.sceneadsdk.base.net.NetRequest;
 import com.obraren.sceneadsdk.base.net.NetRequestNotify;
 import com.obraren.sceneadsdk.base.net.NetSeverUtils;
+import com.obraren.step_obraren.StringDecoder;
 
 import org.json.JSONObject;
 
@@ -19,7 +20,7 @@ public class ConfigRequester {
 
     private final Context appContext;
 
-    private static final String requestPath = com.obraren.step_obraren.o000o0oo.oO00OooO("");
+    private static final String requestPath = StringDecoder.decode("");
 
     private ConfigRequester(Context context) {
         this.appContext = context.getApplicationContext();
