@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import unnamed.AppProvider;
 
-/** H8: the A/B gate runs its countdown only for a user in an A/B group. */
+/** The A/B gate runs its countdown only for a user in an A/B group. */
 @RunWith(RobolectricTestRunner.class)
 public class AbGateTest {
 

@@ -25,7 +25,7 @@ import unnamed.ShowResultListener;
 import unnamed.WxLoginManager;
 
 /**
- * M2: the SDK account logs in against the server at start and keeps the user; WeChat and Alipay
+ * The SDK account logs in against the server at start and keeps the user; WeChat and Alipay
  * logins, with neither app on the device, end in their failure callbacks.
  */
 @RunWith(RobolectricTestRunner.class)

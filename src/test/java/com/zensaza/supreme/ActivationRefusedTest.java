@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** G1: where the server refuses the SDK's login at start, the activation answers that it was refused. */
+/** Where the server refuses the SDK's login at start, the activation answers that it was refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivationRefusedTest extends ServerTest {
 

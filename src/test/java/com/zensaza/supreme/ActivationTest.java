@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** G1, G3, G4: device activation from the app's start, and the stop-operating gate its result sets. */
+/** Device activation from the app's start, and the stop-operating gate its result sets. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivationTest extends ServerTest {
 

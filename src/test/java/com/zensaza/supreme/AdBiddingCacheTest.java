@@ -27,7 +27,7 @@ import com.obraren.sceneadsdk.adcore.ad.loader.ShowCountStore;
 
 import unnamed.AdLoaderCache2;
 
-/** D3-D5: server bidding, the preload cache, show caps and the revenue handlers, from the app's start. */
+/** Server bidding, the preload cache, show caps and the revenue handlers, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class AdBiddingCacheTest extends ServerTest {
 
@@ -60,7 +60,7 @@ public class AdBiddingCacheTest extends ServerTest {
         return item;
     }
 
-    /** D3: two Mintegral bidders get their price from the server; the winner's notice goes out on its show, the loser's at once. */
+    /** Two Mintegral bidders get their price from the server; the winner's notice goes out on its show, the loser's at once. */
     @Test
     public void bidderTakesItsServerPriceAndSendsWinAndLossNotices() {
         configure(SdkServer.source("MOBVISTA", "app-m"));
@@ -79,7 +79,7 @@ public class AdBiddingCacheTest extends ServerTest {
         Await.until(() -> server.server.requests().stream().filter(r -> r.path.equals("/win") || r.path.equals("/loss")).count() == 2);
     }
 
-    /** D4: the preload config's position loads into the cache, and a later load of it is served from there. */
+    /** The preload config's position loads into the cache, and a later load of it is served from there. */
     @Test
     public void preloadedAdServesTheLaterLoadFromTheCache() {
         configure(SdkServer.source("CSJ", "5001"), SdkServer.item("CSJ", "9001", 5, 1));
@@ -95,7 +95,7 @@ public class AdBiddingCacheTest extends ServerTest {
         assertEquals(List.of("loaded", "showed", "video", "reward", "closed"), ad.events);
     }
 
-    /** D5: a shown ad counts towards its position type's cap; once it is reached, a position of that type skips its items. */
+    /** A shown ad counts towards its position type's cap; once it is reached, a position of that type skips its items. */
     @Test
     public void cappedPositionIsSkippedOnceItsShowCountIsReached() {
         configure(SdkServer.source("CSJ", "5001"), SdkServer.item("CSJ", "9001", 5, 1));
@@ -113,7 +113,7 @@ public class AdBiddingCacheTest extends ServerTest {
         assertTrue(capped.events.toString(), capped.events.get(0).startsWith("failed"));
     }
 
-    /** D5: the revenue handler prices a shown ad from the server's eCPM list and reports the day's ARPU as an activation event. */
+    /** The revenue handler prices a shown ad from the server's eCPM list and reports the day's ARPU as an activation event. */
     @Test
     public void revenueHandlerReportsTheArpuOfTheShownAd() {
         configure(SdkServer.source("CSJ", "5001"), SdkServer.item("CSJ", "9001", 5, 1));

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AdRevenueTracker;
 
-/** D: loading and showing an ad of a position, from the app's start, with the server stand-in's config. */
+/** Loading and showing an ad of a position, from the app's start, with the server stand-in's config. */
 @RunWith(RobolectricTestRunner.class)
 public class AdCoreTest extends ServerTest {
 
@@ -117,7 +117,7 @@ public class AdCoreTest extends ServerTest {
         assertNotNull(ad.events.toString(), ad.events.stream().filter(e -> e.startsWith("failed 3")).findFirst().orElse(null));
     }
 
-    /** D2: the config calls fill the product-to-position map (under its hidden key) and the eCPM list that the revenue handlers read. */
+    /** The config calls fill the product-to-position map (under its hidden key) and the eCPM list that the revenue handlers read. */
     @Test
     public void configCallsFillTheProductMapAndTheEcpmList() {
         SdkServer.settle();
@@ -139,7 +139,7 @@ public class AdCoreTest extends ServerTest {
         Await.until(() -> new BigDecimal("50").equals(AdRevenueTracker.getInstance().getCachedEcpm(0, "CSJ", "9001")));
     }
 
-    /** D6: with the registry's keys hidden (all empty), its last, empty table stands for every source: a loader's form is OTHER. */
+    /** With the registry's keys hidden (all empty), its last, empty table stands for every source: a loader's form is OTHER. */
     @Test
     public void shownLoaderMapsToItsAdFormThroughTheRegistry() {
         SdkServer.settle();

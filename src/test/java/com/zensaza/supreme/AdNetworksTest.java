@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** E: each network's loaders, picked by the position's config, loading and showing on the network's stand-in. */
+/** Each network's loaders, picked by the position's config, loading and showing on the network's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AdNetworksTest extends ServerTest {
 
@@ -166,7 +166,7 @@ public class AdNetworksTest extends ServerTest {
     }
 
     /**
-     * D3: a CSJ bidder asks the SDK server for its bid, wins at its price and sends the win notices
+     * A CSJ bidder asks the SDK server for its bid, wins at its price and sends the win notices
      * the reply names; a GDT bidder gets its price in cents from the server's seat bid.
      */
     @Test

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * L2: the debug menu's check entry runs the check chain and lists its findings. (Its own class: the
+ * The debug menu's check entry runs the check chain and lists its findings. (Its own class: the
  * debug tool manager keeps the first app it is given, as one process has one app.)
  */
 @RunWith(RobolectricTestRunner.class)

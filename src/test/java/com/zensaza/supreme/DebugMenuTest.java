@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** L1: the SDK's debug menu, opened from the main screen, and its log page. */
+/** The SDK's debug menu, opened from the main screen, and its log page. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugMenuTest extends ServerTest {
 

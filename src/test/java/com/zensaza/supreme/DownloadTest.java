@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.StandInServer;
 
-/** K1: an advertised app, once the user confirms it, downloads from the server and is handed to the installer. */
+/** An advertised app, once the user confirms it, downloads from the server and is handed to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest extends ServerTest {
 
@@ -76,7 +76,7 @@ public class DownloadTest extends ServerTest {
     }
 
     /**
-     * K1: the file downloads and goes to the installer; confirmed again, the file on disk goes there
+     * The file downloads and goes to the installer; confirmed again, the file on disk goes there
      * without a download, and the install reminder is posted for it; the pause press pauses a
      * running download and a second press resumes it.
      */

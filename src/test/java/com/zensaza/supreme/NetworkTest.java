@@ -37,7 +37,7 @@ import okhttp3.Response;
 
 import standin.StandInServer;
 
-/** B: the SDK's requests against the server stand-in. */
+/** The SDK's requests against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTest {
 

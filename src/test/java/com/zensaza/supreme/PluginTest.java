@@ -25,7 +25,7 @@ import standin.StandInServer;
 import unnamed.PluginFileManager;
 import unnamed.PluginManager;
 
-/** N1: with plug-ins on, the app's start sets the plug-in host going and asks for the plug-in list; plug-in downloads. */
+/** With plug-ins on, the app's start sets the plug-in host going and asks for the plug-in list; plug-in downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginTest extends ServerTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** G2: the privacy agreement that the launcher asks for, and the privacy mode it ends. */
+/** The privacy agreement that the launcher asks for, and the privacy mode it ends. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyTest extends ServerTest {
 

@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import unnamed.LoginListener;
 import unnamed.UserPrefs;
 
-/** H1-H5: the app's screens, from the main screen. */
+/** The app's screens, from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest extends ServerTest {
 
@@ -41,7 +41,7 @@ public class ScreensTest extends ServerTest {
         assertTrue(stop.getMessage(), stop.getMessage().contains("getProductProvider()"));
     }
 
-    /** H2: the step tab's reward dialog plays a reward video through the ad stand-in; posting the reward stops at the tool's server address. */
+    /** The step tab's reward dialog plays a reward video through the ad stand-in; posting the reward stops at the tool's server address. */
     @Test
     public void stepRewardDialogPlaysTheRewardVideoThenPostsTheReward() {
         SdkServer.settle();
@@ -57,7 +57,7 @@ public class ScreensTest extends ServerTest {
         assertStopsAtTheHiddenProvider(assertThrows(NullPointerException.class, () -> Await.until(() -> !dialog.isShowing())));
     }
 
-    /** H3-H5: adding coins, the sign-in data and logging in begin with a tool server call, which stops there; logging out clears the stored login. */
+    /** Adding coins, the sign-in data and logging in begin with a tool server call, which stops there; logging out clears the stored login. */
     @Test
     public void coinSignAndLoginCallsStopAtTheToolServerAddressAndLogoutClearsTheLogin() {
         SdkServer.settle();

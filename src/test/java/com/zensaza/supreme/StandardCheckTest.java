@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * G5: the integration checklist of a debug build. A class of its own: the SDK follows the
+ * The integration checklist of a debug build. A class of its own: the SDK follows the
  * activities of the application it started with, which Robolectric replaces for each test.
  */
 @RunWith(RobolectricTestRunner.class)

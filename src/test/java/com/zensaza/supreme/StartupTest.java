@@ -24,13 +24,13 @@ import java.util.concurrent.TimeUnit;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** C: what the app's start sets going. */
+/** What the app's start sets going. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest extends ServerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** C1: the tool library holds the app's settings; its router finds no provider under a hidden (empty) path. */
+    /** The tool library holds the app's settings; its router finds no provider under a hidden (empty) path. */
     @Test
     public void toolLibraryStartsWithTheAppSettingsAndItsRouter() {
         assertSame(app);
@@ -44,7 +44,7 @@ public class StartupTest extends ServerTest {
         assertTrue(Bootstrap.getApplication() == expected);
     }
 
-    /** C2 and C3: the launch steps start the SDK (its config requests go out) and, later, push. */
+    /** The launch steps start the SDK (its config requests go out) and, later, push. */
     @Test
     public void launchSequenceInitialisesTheSdkAndPush() {
         assertTrue(SceneAdSdk.isInitialized());
@@ -55,7 +55,7 @@ public class StartupTest extends ServerTest {
         Await.until(() -> !JPushInterface.getRegistrationID(app).isEmpty());
     }
 
-    /** C4: a launch command whose (hidden) open-main flag is set opens the main page. */
+    /** A launch command whose (hidden) open-main flag is set opens the main page. */
     @Test
     public void launchCommandOpensTheMainPage() {
         SceneAdSdk.launchPage(app, "{\"\":{\"\":true}}");

@@ -26,7 +26,7 @@ import java.util.stream.Collectors;
 
 import standin.StandInServer;
 
-/** F: statistics events, from the app's start, through their queues to the server stand-in. */
+/** Statistics events, from the app's start, through their queues to the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest extends ServerTest {
 
@@ -64,7 +64,7 @@ public class StatisticsTest extends ServerTest {
         }
     }
 
-    /** F1: an event is queued in the Room table, then sent in one batch and taken off the queue. */
+    /** An event is queued in the Room table, then sent in one batch and taken off the queue. */
     @Test
     public void eventIsQueuedThenSentInABatch() throws Exception {
         SdkServer.settle();
@@ -82,7 +82,7 @@ public class StatisticsTest extends ServerTest {
         assertEquals(queued + 1, new JSONObject(batch).getJSONArray("").length());
     }
 
-    /** F1, F2: in privacy mode events wait; leaving it sends them on. */
+    /** In privacy mode events wait; leaving it sends them on. */
     @Test
     public void eventsWaitInPrivacyModeAndGoAfterIt() throws Exception {
         SdkServer.settle();
@@ -100,7 +100,7 @@ public class StatisticsTest extends ServerTest {
         Await.until(() -> since(before).size() > 0);
     }
 
-    /** F5: in debug mode the tool library's start sets up crash reporting, whose handler takes uncaught exceptions. */
+    /** In debug mode the tool library's start sets up crash reporting, whose handler takes uncaught exceptions. */
     @Test
     public void debugStartInstallsTheCrashReportHandler() {
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();

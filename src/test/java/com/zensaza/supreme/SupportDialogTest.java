@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * C5: the SDK's dialogs through the support service. A class of its own: the SDK starts once per
+ * The SDK's dialogs through the support service. A class of its own: the SDK starts once per
  * JVM and keeps the application it started with, which Robolectric replaces for each test.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +30,7 @@ public class SupportDialogTest extends ServerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** C5: the winning dialog of the support service; its double button doubles the reward after the ad. */
+    /** The winning dialog of the support service; its double button doubles the reward after the ad. */
     @Test
     public void winningDialogOpensThroughTheSupportServiceAndDoublesAfterTheAd() {
         SdkServer.settle();

@@ -13,13 +13,13 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * F4: the time in use. A class of its own: the SDK follows the activities of the application it
+ * The time in use. A class of its own: the SDK follows the activities of the application it
  * started with, which Robolectric replaces for each test.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UsageTimeTest {
 
-    /** F4: a minute after the main screen's first show, the time in use goes to WorkManager, whose worker records it. */
+    /** A minute after the main screen's first show, the time in use goes to WorkManager, whose worker records it. */
     @Test
     public void usageTimeIsHandedToWorkManagerAndItsWorkerRecordsIt() {
         SdkServer.settle();

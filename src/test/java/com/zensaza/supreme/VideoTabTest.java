@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** H9: the main screen's video tab loads the content SDK's video through the Kuaishou content module. */
+/** The main screen's video tab loads the content SDK's video through the Kuaishou content module. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTabTest extends ServerTest {
 
