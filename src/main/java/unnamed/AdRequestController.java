@@ -41,7 +41,7 @@ public final class AdRequestController extends BaseNetController {
         String url = NetSeverUtils.getUrl(NetSeverUtils.getHost3(), StringDecoder.decode(""), StringDecoder.decode(""));
         try {
             JSONObject object = new JSONObject(JSON.toJSONString(bidRequest));
-            ((SecurityNetRequest) SecurityNetRequest.requestBuilder(mContext).Url(url).Json(object).Method(Request.Method.POST)
+            SecurityNetRequest.requestBuilder(mContext).Url(url).Json(object).Method(Request.Method.POST)
                     .Success(new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -57,7 +57,7 @@ public final class AdRequestController extends BaseNetController {
                 public void onErrorResponse(VolleyError error) {
                     listener.onFail(error.getMessage());
                 }
-            }).build())
+            }).build()
                     .request();
         } catch (Exception e) {
         }

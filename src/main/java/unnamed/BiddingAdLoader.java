@@ -161,7 +161,7 @@ public abstract class BiddingAdLoader extends com.obraren.sceneadsdk.adcore.ad.l
             adPosId = adPosId.replace(ecpmMacro, encryptedPrice);
             LogUtils.logd(AD_LOG_TAG + StringDecoder.decode(""), StringDecoder.decode("") + adPosId);
 
-            final GETNetRequest request = (GETNetRequest) GETNetRequest.requestBuilder(SceneAdSdk.getApplication())
+            final GETNetRequest request = GETNetRequest.requestBuilder(SceneAdSdk.getApplication())
                     .Url(adPosId)
                     .Success(this::logReportSuccess)
                     .Fail(this::logReportFailure)
@@ -190,7 +190,7 @@ public abstract class BiddingAdLoader extends com.obraren.sceneadsdk.adcore.ad.l
             bidExtra = bidExtra.replace(ecpmMacro, ecpm2);
             LogUtils.logd(AD_LOG_TAG + StringDecoder.decode(""), StringDecoder.decode("") + bidExtra);
 
-            final GETNetRequest request = (GETNetRequest) GETNetRequest.requestBuilder(SceneAdSdk.getApplication())
+            final GETNetRequest request = GETNetRequest.requestBuilder(SceneAdSdk.getApplication())
                     .Url(bidExtra)
                     .Success(this::logBidSuccess)
                     .Fail(this::logBidFailure)

@@ -114,7 +114,7 @@ public final class DeviceReportController extends BaseNetController {
 
         try {
             JSONObject jsonObject = new JSONObject(JSON.toJSONString(bidRequest));
-            SecurityNetRequest build = (SecurityNetRequest) SecurityNetRequest.requestBuilder(mContext).Url(url).Json(jsonObject).Method(Request.Method.POST)
+            SecurityNetRequest build = SecurityNetRequest.requestBuilder(mContext).Url(url).Json(jsonObject).Method(Request.Method.POST)
                     .Success(response -> listener.onSuccess(JSON.parseObject(response.toString(), BidResponse.class)))
                     .Fail(error -> listener.onFail(error.getMessage()))
                     .build();

@@ -143,7 +143,7 @@ public abstract class KuaishouBidLoader extends BiddingAdLoader {
         if (adPosId != null) {
             String url=adPosId.replace(StringDecoder.decode(""), String.valueOf(getEcpmByProperty()));
             LogUtils.logd(AD_LOG_TAG + StringDecoder.decode(""), StringDecoder.decode("") + url);
-            GETNetRequest bidWinRequest = (GETNetRequest) GETNetRequest.requestBuilder(SceneAdSdk.getApplication())
+            GETNetRequest bidWinRequest = GETNetRequest.requestBuilder(SceneAdSdk.getApplication())
                     .Url(url)
                     .Success(new Response.Listener<String>() {
                         @Override

@@ -29,7 +29,7 @@ public class NativeAdRenderWrapper implements INativeAdRender, WindNativeAdRende
             BaseNativeAdRender render = (BaseNativeAdRender) wrapped;
             if (render.getBannerRender() instanceof AdvancedBannerRender) {
                 // 视频模式是1
-                ((AdvancedBannerRender) render.getBannerRender()).setVideoMode(1);
+                render.getBannerRender().setVideoMode(1);
             }
         }
         this.adContainerView = wrapped.getAdContainer();

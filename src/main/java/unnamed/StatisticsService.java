@@ -75,10 +75,10 @@ public class StatisticsService implements StatisticsProvider {
      */
     @Override
     public String getCachedToken() {
-        boolean hasToken = (Boolean) TokenParser.parse(Bootstrap.getConfig().getCachedToken()).getFirst();
-        DebugLog.debugWithTag(StringDecoder.decode(""), StringDecoder.decode("") + Bootstrap.getConfig().getCachedToken() + StringDecoder.decode("") + hasToken + StringDecoder.decode("") + (String) TokenParser.parse(Bootstrap.getConfig().getCachedToken()).getSecond());
+        boolean hasToken = TokenParser.parse(Bootstrap.getConfig().getCachedToken()).getFirst();
+        DebugLog.debugWithTag(StringDecoder.decode(""), StringDecoder.decode("") + Bootstrap.getConfig().getCachedToken() + StringDecoder.decode("") + hasToken + StringDecoder.decode("") + TokenParser.parse(Bootstrap.getConfig().getCachedToken()).getSecond());
         if (hasToken) {
-            return (String) TokenParser.parse(Bootstrap.getConfig().getCachedToken()).getSecond();
+            return TokenParser.parse(Bootstrap.getConfig().getCachedToken()).getSecond();
         } else {
             DebugLog.debugWithTag(StringDecoder.decode(""), StringDecoder.decode("") + Bootstrap.getConfig().getCachedToken() + StringDecoder.decode("") + Bootstrap.getConfig().getCachedToken() + StringDecoder.decode(""));
             return Bootstrap.getConfig().getCachedToken() + StringDecoder.decode("");

@@ -44,7 +44,7 @@ public class AdConfigNetController extends BaseNetController {
 
     public void fetchConfig(final Response.Listener<JSONObject> success, final Response.ErrorListener error) {
         String url = NetSeverUtils.getUrl(NetSeverUtils.getHost3(), StringDecoder.decode(""), StringDecoder.decode(""));
-        SecurityNetRequest request = (SecurityNetRequest) SecurityNetRequest.requestBuilder(SceneAdSdk.getApplication())
+        SecurityNetRequest request = SecurityNetRequest.requestBuilder(SceneAdSdk.getApplication())
                 .Url(url)
                 .Success(success)
                 .Fail(error)
@@ -60,7 +60,7 @@ public class AdConfigNetController extends BaseNetController {
         String url = isSupportGroupPackage ? getNewUrl(StringDecoder.decode("")) : getNewUrl(StringDecoder.decode(""));
 
         JSONObject params = new JSONObject();
-        SecurityNetRequest request = (SecurityNetRequest) SecurityNetRequest.requestBuilder(SceneAdSdk.getApplication())
+        SecurityNetRequest request = SecurityNetRequest.requestBuilder(SceneAdSdk.getApplication())
                 .Url(url)
                 .Json(params)
                 .Success(success)
@@ -81,7 +81,7 @@ public class AdConfigNetController extends BaseNetController {
         } catch (JSONException ignore) {
         }
 
-        SecurityNetRequest request = (SecurityNetRequest) SecurityNetRequest.requestBuilder(SceneAdSdk.getApplication())
+        SecurityNetRequest request = SecurityNetRequest.requestBuilder(SceneAdSdk.getApplication())
                 .Url(url)
                 .Json(params)
                 .Success(success)
@@ -109,7 +109,7 @@ public class AdConfigNetController extends BaseNetController {
             }
 
 
-            SecurityNetRequest request = (SecurityNetRequest) SecurityNetRequest.requestBuilder(SceneAdSdk.getApplication())
+            SecurityNetRequest request = SecurityNetRequest.requestBuilder(SceneAdSdk.getApplication())
                     .Url(url)
                     .Json(params)
                     .Success(success)
@@ -127,7 +127,7 @@ public class AdConfigNetController extends BaseNetController {
     public void fetchStatus(Response.Listener<JSONObject> success, Response.ErrorListener error) {
         String url = getNewUrl(StringDecoder.decode(""));
         JSONObject params = null;
-        SecurityNetRequest request = (SecurityNetRequest) SecurityNetRequest.requestBuilder(SceneAdSdk.getApplication())
+        SecurityNetRequest request = SecurityNetRequest.requestBuilder(SceneAdSdk.getApplication())
                 .Url(url)
                 .Json(params)
                 .Success(success)
@@ -145,7 +145,7 @@ public class AdConfigNetController extends BaseNetController {
         JSONObject params = new JSONObject();
         try {
             params.put(StringDecoder.decode(""), DeviceInfoProvider.getInstance().getDeviceInfo());
-            SecurityNetRequest request = (SecurityNetRequest) SecurityNetRequest.requestBuilder(SceneAdSdk.getApplication())
+            SecurityNetRequest request = SecurityNetRequest.requestBuilder(SceneAdSdk.getApplication())
                     .Url(url)
                     .Json(params)
                     .Success(success)
@@ -164,7 +164,7 @@ public class AdConfigNetController extends BaseNetController {
         boolean isSupport = SceneAdSdk.getSceneAdParams().isSupportGroupPackages();
         String url = isSupport ? getNewUrl(StringDecoder.decode("")) : getNewUrl(StringDecoder.decode(""));
         JSONObject params = new JSONObject();
-        SecurityNetRequest request = (SecurityNetRequest) SecurityNetRequest.requestBuilder(SceneAdSdk.getApplication())
+        SecurityNetRequest request = SecurityNetRequest.requestBuilder(SceneAdSdk.getApplication())
                 .Url(url)
                 .Json(params)
                 .Success(success)
