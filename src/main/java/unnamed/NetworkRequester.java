@@ -7,11 +7,11 @@ import com.obraren.tool.network.response.IResponse;
 
 public class NetworkRequester {
 
-    public static void sendRequest(int param1, int param2, int param3, final IResponse iResponse) {
+    public static void sendRequest(int type, int count, int multiTime, final IResponse iResponse) {
         ApiClientFactory.buildPostRequest(ApiParams.buildApiUrl(StringDecoder.decode("")))
-                .addParam(StringDecoder.decode(""), param1)
-                .addParam(StringDecoder.decode(""), param2)
-                .addParam(StringDecoder.decode(""), param3).request(iResponse);
+                .addParam(StringDecoder.decode(""), type)
+                .addParam(StringDecoder.decode(""), count)
+                .addParam(StringDecoder.decode(""), multiTime).request(iResponse);
 
     }
 }

@@ -81,8 +81,8 @@ class PluginDownloadTask2 extends PluginDownloadTask {
             }
 
             @Override
-            protected void retry(BaseDownloadTask task, Throwable throwable, int i2, int i3) {
-                super.retry(task, throwable, i2, i3);
+            protected void retry(BaseDownloadTask task, Throwable throwable, int retryingTimes, int soFarBytes) {
+                super.retry(task, throwable, retryingTimes, soFarBytes);
             }
         });
         this.downloadTask.start();

@@ -76,16 +76,16 @@ public abstract class AppLaunchManager implements LaunchHandler {
             if (resultJson != null) {
                 String str2 = resultJson.getString(com.obraren.step_obraren.StringDecoder.decode(""));
                 LaunchLog.log(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode("") + str2);
-                String str3 = ProviderRouter.getInstance().getProductProvider().getPrdId();
+                String prdId = ProviderRouter.getInstance().getProductProvider().getPrdId();
                 ProviderRouter.getInstance().getInitProvider().initSdk(application,
-                    channel, str3, null, ProxyState.isEnabled(),
+                    channel, prdId, null, ProxyState.isEnabled(),
                     ApiParams.isTestEnvironment() ? 0 : 1,
                     str2);
 
                 LaunchLog.log(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode("") + str2);
 
                 String extra = ProviderRouter.getInstance().getProductProvider().getExtra();
-                ProviderRouter.getInstance().getMainProvider().initSdk(application, str2, str3,
+                ProviderRouter.getInstance().getMainProvider().initSdk(application, str2, prdId,
                     TextUtils.isEmpty(extra) ? "" : extra,
                     com.obraren.tool.utils.ProxyState.isEnabled(),
                     ApiParams.isTestEnvironment() ? 0 : 1);
