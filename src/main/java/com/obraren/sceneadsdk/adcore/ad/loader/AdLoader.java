@@ -216,9 +216,19 @@ public abstract class AdLoader {
     /** The ad could not be shown: reported, and the show listener hears why. */
     protected void notifyShowFailed(int code, String message) {
         showFailStat(code + ":" + message);
-        IAdListener target = showListener != null ? showListener : ownerListener;
+        tellShowFailed(new ErrorInfo(code, message));
+    }
+
+    /** The listener that hears of the show: the show's own, else the one the loader was made with. */
+    private IAdListener target() {
+        return showListener != null ? showListener : ownerListener;
+    }
+
+    /** Tells the show's listener why the ad was not shown. */
+    private void tellShowFailed(ErrorInfo errorInfo) {
+        IAdListener target = target();
         if (target instanceof IAdListener2) {
-            ((IAdListener2) target).onAdShowFailed(new ErrorInfo(code, message));
+            ((IAdListener2) target).onAdShowFailed(errorInfo);
         } else if (target != null) {
             target.onAdShowFailed();
         }
@@ -621,10 +631,6 @@ public abstract class AdLoader {
 
     private final class LoaderListener implements IAdListener2 {
 
-        private IAdListener target() {
-            return showListener != null ? showListener : ownerListener;
-        }
-
         @Override
         public void onAdLoaded() {
             onLoadSuccess();
@@ -670,12 +676,7 @@ public abstract class AdLoader {
         @Override
         public void onAdShowFailed(ErrorInfo errorInfo) {
             showFailStat(errorInfo == null ? "show failed" : errorInfo.getMessage());
-            IAdListener target = target();
-            if (target instanceof IAdListener2) {
-                ((IAdListener2) target).onAdShowFailed(errorInfo);
-            } else if (target != null) {
-                target.onAdShowFailed();
-            }
+            tellShowFailed(errorInfo);
         }
 
         @Override
