@@ -129,12 +129,12 @@ public class AdPreloadManager {
                     loaders.put(adProductId, loader.toCache());
                     loadTimes.put(adProductId, System.currentTimeMillis());
                     LogUtils.logv(StringDecoder.decode(""), StringDecoder.decode("") + adProductId);
-
-                    removeActiveRequests(adProductId);
-                    // 加载完成后，继续加载下一个
-                    loadNextPending();
-                    refreshAll();
                 }
+
+                removeActiveRequests(adProductId);
+                // 加载完成后，继续加载下一个
+                loadNextPending();
+                refreshAll();
             }
 
             @Override

@@ -101,7 +101,7 @@ public class AlarmScheduler {
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, timestamp, delayMills, pendingIntent);
             }
 
-            scheduledAlarms.put(taskId, new ScheduledAlarm(pendingIntent, callback, true, repeatCount, delayMills));
+            scheduledAlarms.put(taskId, new ScheduledAlarm(pendingIntent, callback, repeat, repeatCount, delayMills));
         } catch (Exception e) {
             e.printStackTrace();
         }

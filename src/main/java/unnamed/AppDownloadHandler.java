@@ -131,7 +131,7 @@ public class AppDownloadHandler implements ReceiverUtils.InstallListener {
                     }
                 }
 
-                callback.onEvent(status, key);
+                if (callback != null) callback.onEvent(status, key);
             }
         }
     }
@@ -159,7 +159,7 @@ public class AppDownloadHandler implements ReceiverUtils.InstallListener {
             }
         }
 
-        callback.onEvent(status, appName);
+        if (callback != null) callback.onEvent(status, appName);
     }
 
     public void updateItems(List<AppOfferBean> items) {
@@ -191,7 +191,7 @@ public class AppDownloadHandler implements ReceiverUtils.InstallListener {
             installReceiver = ReceiverUtils.registerInstallReceiver(context, this);
         }
 
-        callback.onEvent(StringDecoder.decode(""), jsonArray.toString());
+        if (callback != null) callback.onEvent(StringDecoder.decode(""), jsonArray.toString());
     }
 
     public void destroy() {
@@ -236,18 +236,18 @@ public class AppDownloadHandler implements ReceiverUtils.InstallListener {
             @Override
             protected void completed(BaseDownloadTask task) {
                 String key = (String) task.getTag();
-                callback.onEvent(StringDecoder.decode(""), key);
+                if (callback != null) callback.onEvent(StringDecoder.decode(""), key);
                 reportItemStat(StringDecoder.decode(""), key);
             }
 
             @Override
             protected void progress(BaseDownloadTask task, int soFar, int total) {
-                callback.onEvent(StringDecoder.decode(""), task.getTag(), String.valueOf(soFar * 100f / total));
+                if (callback != null) callback.onEvent(StringDecoder.decode(""), task.getTag(), String.valueOf(soFar * 100f / total));
             }
 
             @Override
             protected void error(BaseDownloadTask task, Throwable e) {
-                callback.onEvent(StringDecoder.decode(""), task.getTag());
+                if (callback != null) callback.onEvent(StringDecoder.decode(""), task.getTag());
             }
         });
 
@@ -262,7 +262,7 @@ public class AppDownloadHandler implements ReceiverUtils.InstallListener {
         File file = getDownloadFile(key);
         boolean success = AppUtils.gotoInstall(contextRef.get(), file);
         if (!success && (!file.exists() || !file.isFile())) {
-            callback.onEvent(StringDecoder.decode(""), key);
+            if (callback != null) callback.onEvent(StringDecoder.decode(""), key);
         }
     }
 
@@ -273,7 +273,7 @@ public class AppDownloadHandler implements ReceiverUtils.InstallListener {
             return;
         }
 
-        callback.onEvent(StringDecoder.decode(""), key);
+        if (callback != null) callback.onEvent(StringDecoder.decode(""), key);
         reportStatistics(StringDecoder.decode(""), item.getAppId(), item.getAppUrl());
     }
 }

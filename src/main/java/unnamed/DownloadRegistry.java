@@ -56,7 +56,7 @@ public class DownloadRegistry {
                     FileLock lock;
                     while (true) {
                         try {
-                            lock = channel.tryLock();
+                            lock = channel.lock();
                             break;
                         } catch (IOException e) {
                             LogUtils.loge(StringDecoder.decode(""), e);

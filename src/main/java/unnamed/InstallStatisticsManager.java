@@ -16,10 +16,10 @@ import com.obraren.sceneadsdk.base.utils.thread.CommonCachedExecutors;
 import com.obraren.step_obraren.StringDecoder;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 应用安装统计管理器
@@ -42,7 +42,7 @@ public class InstallStatisticsManager {
      * key: 包名
      * value: 点击记录
      */
-    private final Map<String, AdClickRecord> pendingInstalls = new HashMap<>();
+    private final Map<String, AdClickRecord> pendingInstalls = new ConcurrentHashMap<>();
     private final MMKV store;
     private DelayedReportThread reportThread;
 

@@ -99,7 +99,7 @@ public abstract class KuaishouBidLoader extends BiddingAdLoader {
                         List<ConfigResponse.Data.Item> items;
                         if (data != null && (items = data.items) != null && !items.isEmpty()) {
                             ConfigResponse.Data.Item item = items.get(0);
-                            if (!TextUtils.isEmpty(item.adPrice)) {
+                            if (!TextUtils.isEmpty(item.price)) {
                                 try {
                                     item.adPrice = item.price;
                                     String winUrl = item.winUrl;

@@ -96,9 +96,9 @@ public class NativeFeedAdWorker extends BannerBaseLoader {
                 Campaign campaign = list.get(0);
 
                 if (nativeHandler != null) {
-                    nativeAdData = new CampaignAdData(params.getBannerContainer(), campaign, nativeHandler, adListener);
+                    nativeAdData = new CampaignAdData(params == null ? null : params.getBannerContainer(), campaign, nativeHandler, adListener);
                 } else {
-                    nativeAdData = new CampaignAdData(params.getBannerContainer(), campaign, bidNativeHandler, adListener);
+                    nativeAdData = new CampaignAdData(params == null ? null : params.getBannerContainer(), campaign, bidNativeHandler, adListener);
                 }
 
                 if (adListener != null) {

@@ -126,21 +126,21 @@ public class PluginManager {
                     public void onDownloaded(String version, String path, boolean saved) {
 
                         allSuccessFlag.set(saved);
-                        latch.countDown();
                         downloadedPaths.add(path);
                         downloadStates.put(bean.getUrl(), true);
                         File pluginFile = new File(path);
                         FilePathRecorder.getInstance(context).saveValue(pluginFile.getName(), version);
+                        latch.countDown();
                     }
 
                     @Override
                     public void onFailed(String msg) {
                         LogUtils.logw(StringDecoder.decode(""),StringDecoder.decode("")+msg);
-                        latch.countDown();
                         failCount.incrementAndGet();
                         failedUrls.add(bean.getUrl());
                         downloadStates.put(bean.getUrl(), false);
                         StatReporter.reportVersionedMessage(context,msg);
+                        latch.countDown();
                     }
                 };
                 PluginFileManager.downloadPlugin(context, bean, downloadListener);

@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.deviceActivate.DeviceActivateBean;
+import com.obraren.sceneadsdk.deviceActivate.DeviceActivateManager;
 import com.obraren.sceneadsdk.deviceActivate.operation.AppStopOperationActivity;
 import com.obraren.sceneadsdk.deviceActivate.operation.OperationListener;
 
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Device activation from the app's start, and the stop-operating gate its result sets. */
@@ -48,7 +50,8 @@ public class ActivationTest extends ServerTest {
     /**
      * Offline the activation answers -1; online, with the login done and the IMEI step passed (on
      * Android 10 and later it asks nothing), the server's result is stored and handed on; a notice
-     * in it then closes the app to its stop-operating screen.
+     * in it then closes the app to its stop-operating screen. A custom attribution controller's
+     * refusal leaves the activation open for the next try, which a later login starts.
      */
     @Test
     public void activationResultIsStoredAndItsNoticeOpensTheStopScreen() {
@@ -58,6 +61,16 @@ public class ActivationTest extends ServerTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         assertEquals(-1, activate().code);
         shadowOf(connectivity).setActiveNetworkInfo(online);
+
+        AtomicInteger answers = new AtomicInteger();
+        SceneAdSdk.getSceneAdParams().setCustomAttributionController((bean, listener) -> listener.onActive(answers.incrementAndGet() > 1, null));
+        AtomicReference<DeviceActivateBean> pending = new AtomicReference<>();
+        SceneAdSdk.registerActivateCallback(3, pending::set);
+        Await.until(() -> answers.get() == 1);
+        DeviceActivateManager.getInstance().onPermissionResult(true);
+        Await.until(() -> pending.get() != null);
+        assertEquals(200, pending.get().code);
+        SceneAdSdk.getSceneAdParams().setCustomAttributionController(null);
 
         DeviceActivateBean result = activate();
         assertEquals(200, result.code);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.obraren.sceneadsdk.adcore.ad.data.EcpmListBean;
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import com.obraren.sceneadsdk.adcore.ad.loader.config.AdConfigManager;
 import com.obraren.sceneadsdk.adcore.core.AdSourceManager;
@@ -13,6 +14,7 @@ import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import com.obraren.sceneadsdk.adcore.core.bean.ErrorInfo;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.obraren.sceneadsdk.adcore.ad.loader.AdSourceTypeMapping;
@@ -24,9 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -137,6 +141,18 @@ public class AdCoreTest extends ServerTest {
             return "pos_a".equals(AdConfigManager.getInstance().getPositionId("prod_a"));
         });
         Await.until(() -> new BigDecimal("50").equals(AdRevenueTracker.getInstance().getCachedEcpm(0, "CSJ", "9001")));
+    }
+
+    /** The eCPM lists' items order one way, by ad type (or platform and code id), then newest first, as the revenue handler reads them. */
+    @Test
+    public void ecpmItemsOrderByTypeThenNewestFirst() {
+        EcpmListBean bean = JSON.parseObject("{\"seriesEcpmList\":[{\"adType\":1,\"execTime\":5},{\"adType\":2,\"execTime\":1},{\"adType\":1,\"execTime\":9}],"
+                + "\"adIdEcpmList\":[{\"adPlatform\":\"CSJ\",\"codeId\":\"1\",\"execTime\":5},{\"adPlatform\":\"GDT\",\"codeId\":\"1\",\"execTime\":1},"
+                + "{\"adPlatform\":\"CSJ\",\"codeId\":\"1\",\"execTime\":9}]}", EcpmListBean.class);
+        Collections.sort(bean.seriesEcpmList);
+        Collections.sort(bean.adIdEcpmList);
+        assertEquals("1:9 1:5 2:1", bean.seriesEcpmList.stream().map(i -> i.adType + ":" + i.execTime).collect(Collectors.joining(" ")));
+        assertEquals("CSJ:9 CSJ:5 GDT:1", bean.adIdEcpmList.stream().map(i -> i.adPlatform + ":" + i.execTime).collect(Collectors.joining(" ")));
     }
 
     /** With the registry's keys hidden (all empty), its last, empty table stands for every source: a loader's form is OTHER. */

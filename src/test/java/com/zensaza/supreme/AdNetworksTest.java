@@ -154,7 +154,6 @@ public class AdNetworksTest extends ServerTest {
         SdkServer.settle();
         JSONObject bid = new JSONObject();
         bid.put("price", "300");
-        bid.put("adPrice", "300");
         bid.put("winUrl", server.server.baseUrl() + "/kswin");
         JSONObject data = new JSONObject();
         data.put("list", new JSONArray(List.of(bid)));

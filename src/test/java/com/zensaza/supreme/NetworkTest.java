@@ -157,10 +157,25 @@ public class NetworkTest {
                 denied.set(code);
             }
         });
-        Await.until(() -> ok.get() != null && denied.get() != null);
+        AtomicReference<Object> inherited = new AtomicReference<>();
+        ApiClientFactory.buildPostRequest(server.baseUrl() + "/tool/ok").addParam("k", "v").request(new InheritedResponse<com.alibaba.fastjson.JSONObject>() {
+            @Override
+            public void onSuccess(com.alibaba.fastjson.JSONObject data) {
+                inherited.set(data);
+            }
+        });
+        Await.until(() -> ok.get() != null && denied.get() != null && inherited.get() != null);
         assertEquals(3, ((com.alibaba.fastjson.JSONObject) ok.get()).getIntValue("level"));
+        assertEquals(3, ((com.alibaba.fastjson.JSONObject) inherited.get()).getIntValue("level"));
         assertEquals("403", denied.get());
         assertTrue(last("/tool/ok").bodyText().contains("\"k\":\"v\""));
+    }
+
+    /** A callback that takes the response interface from its base class. */
+    private abstract static class InheritedResponse<T> implements IResponse<T> {
+        @Override
+        public void onFailure(String code, String desc) {
+        }
     }
 
     private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {

@@ -22,7 +22,7 @@ public final class KsModule extends BaseContentModule implements IKsModule {
 
     public static final String TAG = "video_kuaishou";
 
-    private boolean pendingRegister;
+    private boolean pendingRegister = true;
 
     @Override
     public void loadVideo(Activity activity, VideoParams params, ContentConfig config) {

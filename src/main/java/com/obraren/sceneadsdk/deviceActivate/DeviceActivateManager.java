@@ -371,6 +371,8 @@ public class DeviceActivateManager {
                         public void onActive(boolean isSuccess, Boolean nature) {
                             if (isSuccess) {
                                 handleActivateSuccess(activateResult, nature);
+                            } else {
+                                activateInFlight = false;
                         }
                      }
                     });
@@ -523,6 +525,8 @@ public class DeviceActivateManager {
                     public void onActive(boolean isSuccess, Boolean nature) {
                        if (isSuccess) {
                             applyActivateResult(activateBean, nature);
+                       } else {
+                            activateRequesting = false;
                        }
                     }
                     });
@@ -576,6 +580,8 @@ public class DeviceActivateManager {
                         public void onActive(boolean isSuccess, Boolean nature) {
                             if (isSuccess) {
                                 applyPrejudgeResult(natureBean, nature);
+                            } else {
+                                prejudgeRequesting = false;
                             }
                         }
                     });

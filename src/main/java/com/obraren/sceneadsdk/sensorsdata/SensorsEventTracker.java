@@ -175,8 +175,8 @@ public class SensorsEventTracker {
         return Collections.unmodifiableMap(preset);
     }
 
-    public void initialize(boolean isMainProcess) {
-        if (!isMainProcess) {
+    public void initialize(boolean privacyMode) {
+        if (!privacyMode) {
             deviceId = Machine.getDeviceAndroidId(SceneAdSdk.getApplication());
             this.presetProperties = buildDeviceProperties();
             if (pendingEvents != null) {

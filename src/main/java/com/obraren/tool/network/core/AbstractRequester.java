@@ -16,7 +16,7 @@ public abstract class AbstractRequester implements RequestSender {
     protected <T> ParameterizedType getType(IResponse<T> callback) {
         ParameterizedType type;
         Type[] types = callback.getClass().getGenericInterfaces();
-        if (types.getClass().isAssignableFrom(ParameterizedType[].class)) {
+        if (types.length > 0 && types[0] instanceof ParameterizedType) {
             Class cls = (Class) ((ParameterizedType) types[0]).getActualTypeArguments()[0];
             type = new ParameterizedTypeImpl(ResponseBean.class, new Type[]{cls});
         } else {

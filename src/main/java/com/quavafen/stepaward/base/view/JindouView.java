@@ -176,6 +176,11 @@ public class JindouView extends FrameLayout implements View.OnClickListener {
         if (clickHelper == null && hasStarted) {
             initClickHelper();
         }
+        if (hasStarted && !countdownFinished) {
+            countDownTimer.cancel();
+            scheduleDailyCountdown(Calendar.getInstance());
+            countDownTimer.start();
+        }
 
         EventBus.getDefault().register(this);
     }
@@ -185,6 +190,7 @@ public class JindouView extends FrameLayout implements View.OnClickListener {
         super.onDetachedFromWindow();
 
         EventBus.getDefault().unregister(this);
+        countDownTimer.cancel();
 
         if (clickHelper != null) {
             clickHelper.release();

@@ -59,10 +59,8 @@ public class SoftKeyboardResizer {
         if (visibleHeight == this.lastVisibleHeight) {
             return;
         }
-        // 根视图的可见显示区域高度
-        Rect rect = new Rect();
-        this.contentView.getRootView().getWindowVisibleDisplayFrame(rect);
-        int displayHeight = rect.bottom - rect.top;
+        // 根视图的高度
+        int displayHeight = this.contentView.getRootView().getHeight();
         if (!fullScreen) {
             // 计算时加上状态栏高度
             displayHeight += DeviceInfoUtils.getStatusBarHeight(this.activity);

@@ -137,7 +137,7 @@ public class WebViewUtils {
         s.setGeolocationEnabled(true);
         registerWebView(webView);
         if (Build.VERSION.SDK_INT >= 21) {
-            s.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            s.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // 移除webView中存在的一些js对象
         removeJavascriptInterfaces(webView);

@@ -19,7 +19,7 @@ public class EcpmListBean {
         @Override
         public int compareTo(SeriesEcpmItem o) {
             if(this == o) return 0;
-            if(adType != o.adType) return 1;
+            if(adType != o.adType) return Integer.compare(adType, o.adType);
             return Long.compare(o.execTime, this.execTime);
         }
     }
@@ -40,8 +40,8 @@ public class EcpmListBean {
         @Override
         public int compareTo(AdIdEcpmItem o) {
             if(this == o) return 0;
-            if(!adPlatform.equals(o.adPlatform)) return 1;
-            if(!codeId.equals(o.codeId)) return 1;
+            if(!adPlatform.equals(o.adPlatform)) return adPlatform.compareTo(o.adPlatform);
+            if(!codeId.equals(o.codeId)) return codeId.compareTo(o.codeId);
             return Long.compare(o.execTime, this.execTime);
         }
     }

@@ -155,8 +155,8 @@ public abstract class AdLoaderStratifyGroup implements AdLoaderNode {
     public void attachFirstLoader(AdLoader mFirstLoader) {
         headLoader = mFirstLoader;
         tailLoader = mFirstLoader;
-        // 此loader还没有所属的组时, 先断开再归入本组
-        if (mFirstLoader.getParentAdLoaderStratifyGroup() == null) {
+        // 此loader还不属于本组时, 先从原组断开再归入本组
+        if (mFirstLoader.getParentAdLoaderStratifyGroup() != this) {
             dropLoader(mFirstLoader);
             headLoader = mFirstLoader;
             tailLoader = mFirstLoader;

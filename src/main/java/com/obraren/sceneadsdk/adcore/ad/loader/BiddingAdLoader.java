@@ -148,7 +148,7 @@ public abstract class BiddingAdLoader extends AdLoader {
 
     protected int toCentPrice(double curECPM) {
         BigDecimal lossPrice = AdConfigManager.getInstance().getLossPrice();
-        final int price = BigDecimal.valueOf(curECPM).add(lossPrice).setScale(0, RoundingMode.DOWN).multiply(BigDecimal.valueOf(100L)).intValue();
+        final int price = BigDecimal.valueOf(curECPM).add(lossPrice).multiply(BigDecimal.valueOf(100L)).setScale(0, RoundingMode.DOWN).intValue();
         return price;
     }
 

@@ -61,6 +61,7 @@ object TipOverlay {
             }
         }
         tipViewRef?.clear()
+        tipViewRef = null
         TaskScheduler.post {
             dismissAction()
         }
