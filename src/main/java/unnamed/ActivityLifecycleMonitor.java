@@ -76,10 +76,11 @@ public class ActivityLifecycleMonitor {
                 // 活跃Activity数量-1
                 int count = PrefsUtils.getInt(StringDecoder.decode(""), 0) - 1;
                 PrefsUtils.putInt(StringDecoder.decode(""), count);
-                // 记录是否已全部退到后台
-                PrefsUtils.putBoolean(StringDecoder.decode(""), count == 0);
+                // 记录是否已全部退到后台（配置变更重建时不算）
+                boolean background = count == 0 && !activity.isChangingConfigurations();
+                PrefsUtils.putBoolean(StringDecoder.decode(""), background);
                 // 所有Activity都已停止
-                if (count == 0) {
+                if (background) {
                     DebugLog.debugWithTag(StringDecoder.decode(""), StringDecoder.decode(""));
                     notifyStopped(activity);
                     ForegroundState.setForeground(false);

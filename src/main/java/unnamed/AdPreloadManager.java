@@ -184,10 +184,11 @@ public class AdPreloadManager {
         if (activity == null) {
             return;
         }
-        SceneAdRequest request = pendingRequests.poll();
-        if (request != null &&
-                !TextUtils.isEmpty(request.getAdProductId())) {
-            preload(activity, request);
+        SceneAdRequest request;
+        while (activeRequests.size() < 5 && (request = pendingRequests.poll()) != null) {
+            if (!TextUtils.isEmpty(request.getAdProductId())) {
+                preload(activity, request);
+            }
         }
     }
 

@@ -98,8 +98,8 @@ public class AudioPlayerManager {
      */
     private static void startPlayer(String url, boolean release, boolean autoPlay, boolean cacheOtherMe) {
         if (containsPlayer(url)) return;
+        MediaPlayer mediaPlayer = new MediaPlayer();
         try {
-            MediaPlayer mediaPlayer = new MediaPlayer();
             players.put(url, mediaPlayer);
             mediaPlayer.setDataSource(url);
             mediaPlayer.prepareAsync();
@@ -108,6 +108,12 @@ public class AudioPlayerManager {
                 DebugLog.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
                 DebugLog.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + (player.getDuration()) / 1000);
                 if (autoPlay) player.start();
+            });
+            //加载失败（地址不可达等），移出播放池，下次播放重新加载
+            mediaPlayer.setOnErrorListener((player, what, extra) -> {
+                players.remove(url);
+                player.release();
+                return true;
             });
             //缓存进度
             mediaPlayer.setOnBufferingUpdateListener((player, progress) -> {
@@ -126,6 +132,8 @@ public class AudioPlayerManager {
                 }
             });
         } catch (IOException ignored) {
+            players.remove(url);
+            mediaPlayer.release();
         }
     }
 }

@@ -43,7 +43,7 @@ public class DownloadRegistry {
         this.pendingUrls = new LinkedHashSet<>();
     }
 
-    private void persistUrl(String url) {
+    private synchronized void persistUrl(String url) {
         pendingUrls.add(url);
         ThreadUtils.runInGlobalWorkThread(new Runnable() {
             @Override
@@ -62,14 +62,14 @@ public class DownloadRegistry {
                             LogUtils.loge(StringDecoder.decode(""), e);
                             try {
                                 // 文件锁获取失败，等待500毫秒后重试
-                                wait(500);
+                                Thread.sleep(500);
                             } catch (InterruptedException interruptedException) {
                                 interruptedException.printStackTrace();
                             }
                         }
                     }
 
-                    synchronized (this) {
+                    synchronized (DownloadRegistry.this) {
                         JSONArray urls = new JSONArray(pendingUrls);
                         String needWriteMessage = urls.toString();
                         // 已在上面锁住，防止他进程写入
@@ -113,7 +113,7 @@ public class DownloadRegistry {
     /**
      * 暂停并释放所有下载任务的登记信息
      */
-    public void release() {
+    public synchronized void release() {
         if (downloadTasks != null) {
             Collection<BaseDownloadTask> tasks = downloadTasks.values();
             for (BaseDownloadTask task : tasks) {
@@ -161,6 +161,9 @@ public class DownloadRegistry {
                 .setListener(downloadListener);
         if (downloadTasks == null) {
             downloadTasks = new Hashtable<>();
+        }
+        if (pendingUrls == null) {
+            pendingUrls = new LinkedHashSet<>();
         }
         downloadTasks.put(tag, downloadTask);
         downloadTask.start();

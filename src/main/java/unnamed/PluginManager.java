@@ -232,8 +232,9 @@ public class PluginManager {
                 try {
                     List<PluginListBean> beans = JSON.parseArray(response.getString(StringDecoder.decode("")), PluginListBean.class);
                     NetRequestNotify.success(listener, beans);
-                } catch (JSONException e) {
+                } catch (JSONException | com.alibaba.fastjson.JSONException e) {
                     e.printStackTrace();
+                    NetRequestNotify.error(listener, e.getMessage());
                 }
             }
 

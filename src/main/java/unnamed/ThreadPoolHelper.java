@@ -15,7 +15,8 @@ public class ThreadPoolHelper {
                 new ThreadPoolExecutor(processors,
                         processors * 2 + 1,
                         20L, TimeUnit.SECONDS,
-                        new SynchronousQueue<Runnable>());
+                        new SynchronousQueue<Runnable>(),
+                        new ThreadPoolExecutor.CallerRunsPolicy());
     }
 
     public static void execute(Runnable command) {

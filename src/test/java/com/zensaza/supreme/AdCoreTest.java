@@ -143,16 +143,19 @@ public class AdCoreTest extends ServerTest {
         Await.until(() -> new BigDecimal("50").equals(AdRevenueTracker.getInstance().getCachedEcpm(0, "CSJ", "9001")));
     }
 
-    /** The eCPM lists' items order one way, by ad type (or platform and code id), then newest first, as the revenue handler reads them. */
+    /**
+     * The eCPM lists' items order one way, by ad type (or platform and code id), then newest first, as the revenue handler reads them;
+     * an item without a platform sorts first (the handler then skips it).
+     */
     @Test
     public void ecpmItemsOrderByTypeThenNewestFirst() {
         EcpmListBean bean = JSON.parseObject("{\"seriesEcpmList\":[{\"adType\":1,\"execTime\":5},{\"adType\":2,\"execTime\":1},{\"adType\":1,\"execTime\":9}],"
                 + "\"adIdEcpmList\":[{\"adPlatform\":\"CSJ\",\"codeId\":\"1\",\"execTime\":5},{\"adPlatform\":\"GDT\",\"codeId\":\"1\",\"execTime\":1},"
-                + "{\"adPlatform\":\"CSJ\",\"codeId\":\"1\",\"execTime\":9}]}", EcpmListBean.class);
+                + "{\"adPlatform\":\"CSJ\",\"codeId\":\"1\",\"execTime\":9},{\"codeId\":\"2\",\"execTime\":3}]}", EcpmListBean.class);
         Collections.sort(bean.seriesEcpmList);
         Collections.sort(bean.adIdEcpmList);
         assertEquals("1:9 1:5 2:1", bean.seriesEcpmList.stream().map(i -> i.adType + ":" + i.execTime).collect(Collectors.joining(" ")));
-        assertEquals("CSJ:9 CSJ:5 GDT:1", bean.adIdEcpmList.stream().map(i -> i.adPlatform + ":" + i.execTime).collect(Collectors.joining(" ")));
+        assertEquals("null:3 CSJ:9 CSJ:5 GDT:1", bean.adIdEcpmList.stream().map(i -> i.adPlatform + ":" + i.execTime).collect(Collectors.joining(" ")));
     }
 
     /** With the registry's keys hidden (all empty), its last, empty table stands for every source: a loader's form is OTHER. */

@@ -3,6 +3,7 @@ package com.zensaza.supreme;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.obraren.sceneadsdk.adcore.ad.loader.config.AdConfigManager;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -187,5 +189,30 @@ public class AdNetworksTest extends ServerTest {
         AdCoreTest.Recorder gdt = loadBidder("GDT", "3001", 4, "seatbid", new JSONArray(List.of(seat)));
         assertEquals("loaded", gdt.events.get(0));
         assertEquals(2.5, gdt.worker.getLoadedLoader().getEcpm(), 0.001);
+    }
+
+    /**
+     * With three bidders the highest (CSJ, 300) wins and its win price follows the highest other bid
+     * (Kuaishou's 3.00 plus the server's win price 1), though a lower one (GDT's 2.50) stands before it.
+     */
+    @Test
+    public void winnerPriceFollowsTheHighestOtherBid() {
+        SdkServer.settle();
+        JSONObject sources = SdkServer.source("CSJ", "app-CSJ");
+        sources.putAll(SdkServer.source("GDT", "app-GDT"));
+        sources.putAll(SdkServer.source("KUAISHOU", "app-KUAISHOU"));
+        server.serve(sources);
+        List<JSONObject> bidders = List.of(SdkServer.item("CSJ", "887001", 1, 1), SdkServer.item("GDT", "3001", 4, 1), SdkServer.item("KUAISHOU", "5001", 1, 1));
+        bidders.forEach(item -> item.put("property", 5));
+        server.with("bidConfigs", new JSONArray(new ArrayList<>(bidders)));
+        server.with("", "{\"bidId\":\"bid-1\",\"price\":\"300\"}");
+        server.with("seatbid", JSON.parse("[{\"bid\":[{\"price\":\"250\"}]}]"));
+        server.with("data", JSON.parse("{\"list\":[{\"price\":\"300\"}]}"));
+        AdConfigManager.getInstance().refreshConfig();
+        Await.until(() -> AdSourceManager.getInstance().getSource("KUAISHOU") != null);
+
+        AdCoreTest.Recorder recorder = AdBiddingCacheTest.loadAndShow("three-bid");
+        assertEquals(300.0, recorder.worker.getLoadedLoader().getEcpm(), 0.001);
+        assertEquals(400, (int) ReflectionHelpers.getField(recorder.worker.getLoadedLoader(), "winPrice"));
     }
 }

@@ -1,25 +1,33 @@
 package com.zensaza.supreme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.tool.bucket.Bootstrap;
+import com.obraren.tool.core.bus.Bus;
 import com.obraren.tool.router.ProviderRouter;
+import com.obraren.tool.utils.ForegroundState;
 import com.quavafen.stepaward.module.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import cn.jpush.android.api.JPushInterface;
@@ -53,6 +61,21 @@ public class StartupTest extends ServerTest {
         assertTrue(JPushInterface.getRegistrationID(app).isEmpty());
         ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
         Await.until(() -> !JPushInterface.getRegistrationID(app).isEmpty());
+    }
+
+    /** A screen rebuilt for a configuration change leaves the app in the foreground: no background or return event. */
+    @Test
+    public void recreatedScreenKeepsTheAppInTheForeground() {
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        List<Integer> events = new CopyOnWriteArrayList<>();
+        Bus.observe("", events::add);
+        screen.recreate();
+        assertTrue(ForegroundState.isForeground());
+        assertFalse(events.contains(12));
+        assertFalse(events.contains(11));
+        screen.pause().stop();
+        assertTrue(events.contains(12));
+        assertFalse(ForegroundState.isForeground());
     }
 
     /** A launch command whose (hidden) open-main flag is set opens the main page. */

@@ -236,14 +236,15 @@ public class SensorsTracker {
         configOptions.enableHeatMap(true);
         configOptions.enableLog(isDebug);
 
-        if (enableGraphic) {
-            enableDataCollection(application);
-        } else {
+        if (!enableGraphic) {
             configOptions.disableDataCollect();
         }
 
         //初始化神策
         SensorsDataAPI.sharedInstance(application, configOptions);
+        if (enableGraphic) {
+            enableDataCollection(application);
+        }
 
         String channel = ImeiProvider.getChannel(application);
         //设置一次

@@ -1,5 +1,6 @@
 package com.obraren.tool.network.volley;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -49,12 +50,11 @@ public class CustomJsonRequest extends JsonObjectRequest {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         JSONObject basicParams = ApiParams.buildBasicParams(Utils.getApp());
         if (basicParams == null) {
-            deliverError(new VolleyError(StringDecoder.decode("")));
-            cancel();
-            return new HashMap<String, String>();
+            // 请求不发出，失败经由Volley在主线程回调
+            throw new AuthFailureError(StringDecoder.decode(""));
         }
         if (headers != null) {
             Set<String> keySet = headers.keySet();

@@ -122,6 +122,8 @@ public class JindouView extends FrameLayout implements View.OnClickListener {
                 countDownTimer.cancel();
 
                 Calendar nextCalendar = Calendar.getInstance();
+                // 当天已到23:59:59，倒计时到次日
+                nextCalendar.add(Calendar.DAY_OF_MONTH, 1);
                 scheduleDailyCountdown(nextCalendar);
                 countDownTimer.start();
             }
@@ -194,6 +196,7 @@ public class JindouView extends FrameLayout implements View.OnClickListener {
 
         if (clickHelper != null) {
             clickHelper.release();
+            clickHelper = null;
         }
     }
 

@@ -3,6 +3,7 @@ package com.obraren.sceneadsdk.adcore.ad.data;
 import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.List;
+import java.util.Objects;
 
 public class EcpmListBean {
 
@@ -40,8 +41,8 @@ public class EcpmListBean {
         @Override
         public int compareTo(AdIdEcpmItem o) {
             if(this == o) return 0;
-            if(!adPlatform.equals(o.adPlatform)) return adPlatform.compareTo(o.adPlatform);
-            if(!codeId.equals(o.codeId)) return codeId.compareTo(o.codeId);
+            if(!Objects.equals(adPlatform, o.adPlatform)) return adPlatform == null ? -1 : o.adPlatform == null ? 1 : adPlatform.compareTo(o.adPlatform);
+            if(!Objects.equals(codeId, o.codeId)) return codeId == null ? -1 : o.codeId == null ? 1 : codeId.compareTo(o.codeId);
             return Long.compare(o.execTime, this.execTime);
         }
     }

@@ -420,11 +420,11 @@ public abstract class BiddingStratifyGroup extends AdLoaderStratifyGroup impleme
             if (loader == exclude) {
                 continue;
             }
-            // A priced S2S bidder beating the current best is taken at once
+            // A priced S2S bidder counts with its price, whether or not it has loaded
             if (loader.isBiddingMode() && loader.isBiddingModeS2s()) {
                 if (loader.curADSourceEcpmPrice != null
                         && (best == null || loader.curADSourceEcpmPrice > best.curADSourceEcpmPrice)) {
-                    return loader;
+                    best = loader;
                 }
             }
             if (loader.mHasLoadResult && loader.loadSucceed

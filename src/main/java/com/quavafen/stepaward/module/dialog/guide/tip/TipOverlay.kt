@@ -45,9 +45,7 @@ object TipOverlay {
 
     @JvmStatic
     fun dismiss() {
-        if (tipViewRef == null) {
-            return
-        }
+        val dismissedRef = tipViewRef ?: return
         val manager = getWindowManager()
         tipViewRef?.get()?.let { view ->
             view?.let { tipView ->
@@ -63,7 +61,7 @@ object TipOverlay {
         tipViewRef?.clear()
         tipViewRef = null
         TaskScheduler.post {
-            dismissAction()
+            if (tipViewRef === dismissedRef) dismissAction()
         }
     }
 
