@@ -201,17 +201,13 @@ public class AdNetworksTest extends ServerTest {
         JSONObject sources = SdkServer.source("CSJ", "app-CSJ");
         sources.putAll(SdkServer.source("GDT", "app-GDT"));
         sources.putAll(SdkServer.source("KUAISHOU", "app-KUAISHOU"));
-        server.serve(sources);
         List<JSONObject> bidders = List.of(SdkServer.item("CSJ", "887001", 1, 1), SdkServer.item("GDT", "3001", 4, 1), SdkServer.item("KUAISHOU", "5001", 1, 1));
         bidders.forEach(item -> item.put("property", 5));
-        server.with("bidConfigs", new JSONArray(new ArrayList<>(bidders)));
-        server.with("", "{\"bidId\":\"bid-1\",\"price\":\"300\"}");
-        server.with("seatbid", JSON.parse("[{\"bid\":[{\"price\":\"250\"}]}]"));
-        server.with("data", JSON.parse("{\"list\":[{\"price\":\"300\"}]}"));
-        AdConfigManager.getInstance().refreshConfig();
-        Await.until(() -> AdSourceManager.getInstance().getSource("KUAISHOU") != null);
-
-        AdCoreTest.Recorder recorder = AdBiddingCacheTest.loadAndShow("three-bid");
+        AdCoreTest.Recorder recorder = load("KUAISHOU", "three-bid", Map.of("appSourceConfig", sources.toJSONString(),
+                "bidConfigs", new JSONArray(new ArrayList<>(bidders)),
+                "", "{\"bidId\":\"bid-1\",\"price\":\"300\"}",
+                "seatbid", JSON.parse("[{\"bid\":[{\"price\":\"250\"}]}]"),
+                "data", JSON.parse("{\"list\":[{\"price\":\"300\"}]}")));
         assertEquals(300.0, recorder.worker.getLoadedLoader().getEcpm(), 0.001);
         assertEquals(400, (int) ReflectionHelpers.getField(recorder.worker.getLoadedLoader(), "winPrice"));
     }
