@@ -26,8 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
-import java.nio.file.Files;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -88,9 +88,7 @@ public class DownloadTest extends ServerTest {
 
         Intent[] install = new Intent[1];
         Await.until(() -> (install[0] = nextInstall()) != null);
-        File apk = new File(AppDownloader.getDownloadPath(url));
-        assertEquals(apk.getPath(), install[0].getData().getPath());
-        assertEquals("apk body", new String(Files.readAllBytes(apk.toPath())));
+        assertEquals("apk body", installerReads(install[0]));
 
         // the server turns the install reminder on: the file handed to the installer again is also reminded of
         server.serve(new JSONObject());
@@ -98,11 +96,13 @@ public class DownloadTest extends ServerTest {
         long fetched = requests("/app/");
         confirm(url, "com.example.game");
         Await.until(() -> (install[0] = nextInstall()) != null);
-        assertEquals(apk.getPath(), install[0].getData().getPath());
+        assertEquals("apk body", installerReads(install[0]));
         assertEquals(fetched, requests("/app/"));
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Await.until(() -> shadowOf(notifications).getAllNotifications().stream()
-                .anyMatch(n -> "com.example.game".equals(n.extras.getString(Notification.EXTRA_TITLE))));
+        Notification[] reminder = new Notification[1];
+        Await.until(() -> (reminder[0] = shadowOf(notifications).getAllNotifications().stream()
+                .filter(n -> "com.example.game".equals(n.extras.getString(Notification.EXTRA_TITLE))).findFirst().orElse(null)) != null);
+        assertEquals("apk body", installerReads(shadowOf(reminder[0].contentIntent).getSavedIntent()));
 
         // the notification button's broadcast (action and extra hidden, so empty, as the code builds them) pauses a running download,
         // and a second press resumes it to the installer
@@ -115,11 +115,19 @@ public class DownloadTest extends ServerTest {
         assertNull(nextInstall());
         app.sendBroadcast(press);
         Await.until(() -> (install[0] = nextInstall()) != null);
-        assertEquals(AppDownloader.getDownloadPath(slow), install[0].getData().getPath());
+        assertEquals("slow body", installerReads(install[0]));
     }
 
     private static long requests(String prefix) {
         return server.server.requests().stream().filter(r -> r.path.startsWith(prefix)).count();
+    }
+
+    /** What the installer reads through the intent's address, which it may open only as content from Android 7 on. */
+    private String installerReads(Intent install) throws IOException {
+        assertEquals("content", install.getData().getScheme());
+        try (InputStream in = app.getContentResolver().openInputStream(install.getData())) {
+            return new String(in.readAllBytes());
+        }
     }
 
     private Intent nextInstall() {

@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Process;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -81,9 +83,15 @@ public final class AppUtils {
     /** Hands the APK to the system installer; false when no installer could be opened. */
     public static boolean gotoInstall(Context context, File apk) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+        intent.setDataAndType(getInstallUri(context, apk), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         return startActivitySafely(context, intent);
+    }
+
+    /** The APK as the installer may read it: through the app's file provider from Android 7 on. */
+    public static Uri getInstallUri(Context context, File apk) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apk) : Uri.fromFile(apk);
     }
 
     public static Drawable getAppIcon(Context context, String packageName) {
